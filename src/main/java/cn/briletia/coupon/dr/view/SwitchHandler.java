@@ -1,0 +1,32 @@
+package cn.briletia.coupon.dr.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the layout weakly so queued messages don't keep it alive. Message 1 steps back one item
+ * and wraps to the last.
+ */
+final class SwitchHandler extends Handler {
+    private final WeakReference ownerRef;
+
+    public SwitchHandler(ItemSwitcherLayout owner) {
+        ownerRef = new WeakReference(owner);
+    }
+
+    @Override
+    public synchronized void handleMessage(Message m) {
+        super.handleMessage(m);
+        ItemSwitcherLayout owner = (ItemSwitcherLayout) ownerRef.get();
+        if (owner == null || m == null) {
+            return;
+        }
+        switch (m.what) {
+        case 1:
+            owner.stepBack();
+            break;
+        }
+    }
+}

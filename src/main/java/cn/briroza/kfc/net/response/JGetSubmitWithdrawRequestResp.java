@@ -1,0 +1,12 @@
+package cn.briroza.kfc.net.response;
+
+import cn.briletia.common.json.JSONBean;
+
+/**
+ * Withdraw submission reply, carrying only a result code and an error message.
+ */
+@SuppressWarnings("serial")
+public class JGetSubmitWithdrawRequestResp implements JSONBean {
+	public int result;
+	public String errormsg;
+}

@@ -1,0 +1,5 @@
+package com.bravanex.sdk;
+
+public interface ActivityFinisher {
+    void finishActivity();
+}
