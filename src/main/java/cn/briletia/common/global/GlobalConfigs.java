@@ -1,0 +1,7 @@
+package cn.briletia.common.global;
+
+/**
+ * Base of an app's process-wide configuration holder.
+ */
+public abstract class GlobalConfigs {
+}
