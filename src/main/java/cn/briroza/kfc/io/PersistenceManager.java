@@ -14,14 +14,10 @@ import java.io.ObjectOutputStream;
  */
 public class PersistenceManager {
     private static final String TAG = "PersistenceManager";
-    private static PersistenceManager mInstance;
     private final File mDir;
 
-    public static synchronized PersistenceManager getInstance(Context context) {
-        if (mInstance == null) {
-            mInstance = new PersistenceManager(context.getApplicationContext());
-        }
-        return mInstance;
+    public static PersistenceManager getInstance(Context context) {
+        return new PersistenceManager(context.getApplicationContext());
     }
 
     private PersistenceManager(Context context) {

@@ -10,14 +10,10 @@ import android.content.SharedPreferences;
 public class PreferenceManager {
     private static final String PREFS = "kfc_prefs";
     private static final String EXPIRY_SUFFIX = "#expires";
-    private static PreferenceManager mInstance;
     private final SharedPreferences mPrefs;
 
-    public static synchronized PreferenceManager getInstance(Context context) {
-        if (mInstance == null) {
-            mInstance = new PreferenceManager(context.getApplicationContext());
-        }
-        return mInstance;
+    public static PreferenceManager getInstance(Context context) {
+        return new PreferenceManager(context.getApplicationContext());
     }
 
     private PreferenceManager(Context context) {

@@ -12,14 +12,10 @@ public class MiPushManager {
     private static final String APP_KEY = "YOUR_MIPUSH_APP_KEY";
     private static final String KEY_REG_ID = "key_mipush_reg_id";
 
-    private static MiPushManager mIns;
     private final Context mContext;
 
-    public static synchronized MiPushManager getIns(Context context) {
-        if (mIns == null) {
-            mIns = new MiPushManager(context.getApplicationContext());
-        }
-        return mIns;
+    public static MiPushManager getIns(Context context) {
+        return new MiPushManager(context.getApplicationContext());
     }
 
     private MiPushManager(Context context) {
