@@ -71,7 +71,7 @@ public class OffersWebContainer
 		}
 	}
 
-	private void handleUrl(String url) {
+	void handleUrl(String url) {
 		if (url.contains("down?")) {
 			String appName = null;
 			if (url.contains("&name=")) {
@@ -155,7 +155,7 @@ public class OffersWebContainer
 
 	public void showAd(int adStyle) {
 		SharedPreferences sharedPreferences = this.context.getSharedPreferences("ShowAdFlag",
-				Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);		
+				Context.MODE_PRIVATE);		
 		boolean showAdFlag = sharedPreferences.getBoolean("show_ad_flag", true);
 		if (showAdFlag) {
 			try {
