@@ -110,6 +110,7 @@ public final class StubServer {
         server.start();
         // each area's routes
         WpRoutes.register();
+        GeoRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
