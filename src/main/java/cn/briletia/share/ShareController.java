@@ -65,7 +65,7 @@ public class ShareController {
 	}
 	
 	public void notifyShareResult(ShareChannel channel, ShareResult result) {
-		List<CallbackRequirement> cbkList = mCbkList.get(channel);
+		List<CallbackRequirement> cbkList = mCbkList.get(channel == ShareChannel.FRIEND_CIRCLE ? ShareChannel.WEIXIN : channel);
 		CallbackRequirement req = null;
 		if (cbkList != null && !cbkList.isEmpty()) {
 			// The oldest waiter receives the result. Tokens are not used for matching.

@@ -59,7 +59,7 @@ public abstract class BaseShareAPI implements IShareAPI {
 		if (channel == ShareChannel.FRIEND_CIRCLE) {
 			channel = ShareChannel.WEIXIN;
 		}
-		ShareController.getIns(getAppContext()).waitShareResult(getChannel(),
+		ShareController.getIns(getAppContext()).waitShareResult(channel,
 				shareCallback,
 				token);
 	}
