@@ -20,9 +20,7 @@ public class QQShare {
     public static final String SHARE_TO_QQ_IMAGE_LOCAL_URL = "qq.image_local_url";
     public static final String SHARE_TO_QQ_IMAGE_URL = "qq.image_url";
 
-    private final QQToken token;
-
+    /** The share itself goes through Tencent.shareToQQ. */
     public QQShare(Activity activity, QQToken token) {
-        this.token = token;
     }
 }
