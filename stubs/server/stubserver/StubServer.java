@@ -111,6 +111,7 @@ public final class StubServer {
         // each area's routes
         WpRoutes.register();
         GeoRoutes.register();
+        ThriftRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
