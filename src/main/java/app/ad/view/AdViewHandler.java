@@ -89,7 +89,7 @@ class AdViewHandler extends Handler {
 		case 100024:
 			AdView2.setDismissed(adView, true);
 			if (adView.webView != null) {
-				adView.webView.onDismiss();
+				adView.webView.fireStateChange();
 			}
 			if (adView.adListener != null) {
 
@@ -105,11 +105,11 @@ class AdViewHandler extends Handler {
 		// checks it.
 		case 100033:
 
-			adView.webView.closeView();
+			adView.webView.close2();
 			break;
 		case 100044:
 			LogUtil.debug(adView.tag, "handlerMessage() -- to next....");
-			adView.webView.loadNext();
+			adView.webView.requestNextAd();
 			if (adView.adListener != null) {
 
 				adView.adListener.onFailedToReceiveAd(adView, 100044);
@@ -128,9 +128,9 @@ class AdViewHandler extends Handler {
 			LogUtil.debug(adView.tag, "handlerMessage() -- webView.getViewState():"+adView.webView.getViewState());
 			// The second flag is true only while the view is expanded.
 			if (adView.webView.getViewState() == AdViewState.EXPANDED) {
-				adView.webView.setScrollable(mraidActive,true);
+				adView.webView.setScrollAndExpand(mraidActive,true);
 			} else {
-				adView.webView.setScrollable(mraidActive,false);
+				adView.webView.setScrollAndExpand(mraidActive,false);
 			}
 			break;
 		case 100031:

@@ -390,7 +390,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 
 		//扩展背景
 		if(useBackground && backGroundlayout != null){
-			backGroundlayout.setBackgroundColor(backgroundColor | (int)(backgroundAlpha*255.0F) * 268435456);
+			backGroundlayout.setBackgroundColor(backgroundColor | (int)(backgroundAlpha*255.0F) << 24);
 		}
 
 		//更新当前container的长和宽
@@ -621,7 +621,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 	 * 扩展之后做大小的改变
 	 * @param bundle
 	 */
-	private void doExpand2(Bundle bundle){
+	void doExpand2(Bundle bundle){
 	
 		LogUtil.debug(tag, "doExpand() -- width:"+width+";height:"+height);
 		
@@ -654,10 +654,10 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 				
 				//扩展背景
 				if(useBackground && backGroundlayout != null){
-					backGroundlayout.setBackgroundColor(backgroundColor | (int)(backgroundAlpha * 255.0F) * 268435456);
+					backGroundlayout.setBackgroundColor(backgroundColor | (int)(backgroundAlpha * 255.0F) << 24);
 				}
 				
-				LogUtil.debug(tag, "doexpand() -- useBackground:"+useBackground+"; the color is:"+(backgroundColor | (int)(backgroundAlpha * 255.0F) * 268435456));
+				LogUtil.debug(tag, "doexpand() -- useBackground:"+useBackground+"; the color is:"+(backgroundColor | (int)(backgroundAlpha * 255.0F) << 24));
 			}
 			
 			if(view != null &&view.openNewWebView){
@@ -768,7 +768,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 	 * 加载JS
 	 * @param js
 	 */
-	private void loadJavascript(String js){
+	void loadJavascript(String js){
 		if(js != null){
 			try {
 				super.loadUrl("javascript:" + js);
@@ -1168,7 +1168,7 @@ LogUtil.debug(tag, "getWidth():"+this.getWidth()+";this.width:"+this.width);
 	 *
 	 * @param url
 	 */
-	private void open2(String url,boolean isExternalBroswer){
+	void open2(String url,boolean isExternalBroswer){
 		LogUtil.debug(tag, "open() -- the url is:"+url + "; isExternalBroswer is:"+isExternalBroswer);
 		
 		url = resolveFwUrl(url);
@@ -1293,7 +1293,7 @@ LogUtil.debug(tag, "getWidth():"+this.getWidth()+";this.width:"+this.width);
 	 * 所以，这里的值用的是像素。(dpi)
 	 * @param msg
 	 */
-	private void doResize2(Message msg){
+	void doResize2(Message msg){
 		
 		//保存当前状态
 		saveCurrentState2();

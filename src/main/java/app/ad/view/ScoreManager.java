@@ -350,6 +350,7 @@ public class ScoreManager {
 		// "accountname" entry is absent.
 		requestParams = new String[] { key, accountName, String.valueOf(random) };
 
+		ScoreHandler.pendingAction = "requestGetScore";
 		if (AppUtils.deviceId == null
 				|| "".equals(AppUtils.deviceId)) {
 			AppUtils.init(
@@ -393,6 +394,7 @@ public class ScoreManager {
 		requestParams = new String[] { String.valueOf(num), accountName, key,
 				String.valueOf(random) };
 
+		ScoreHandler.pendingAction = "requestReducScore";
 		if (AppUtils.deviceId == null
 				|| "".equals(AppUtils.deviceId)) {
 			AppUtils.init(
