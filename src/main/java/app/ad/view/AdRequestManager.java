@@ -35,10 +35,10 @@ class AdRequestManager {
 
 	/**
 	 * Keeps the app context and the shared callback, and listens for connectivity changes. Runs on
-	 * the main thread, once.
+	 * the main thread, once per application.
 	 */
 	static synchronized void init(Context ctx) {
-		if (context != null) {
+		if (context == ctx.getApplicationContext()) {
 			return;
 		}
 		context = ctx.getApplicationContext();
@@ -52,7 +52,7 @@ class AdRequestManager {
 				ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo info = cm.getActiveNetworkInfo();
 				boolean connected = info != null && info.isConnected();
-				listener.networkChange(connected ? 1 : 0, connected ? info.getTypeName() : "none");
+				listener.networkChange(connected ? 1 : 0, connected ? String.valueOf(info.getTypeName()) : "none");
 			}
 		};
 		context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -67,7 +67,7 @@ public class lmcm {
 				@Override
 				public void onReceive(Context c, Intent intent) {
 					NetworkInfo info = ((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-					String network = info != null && info.isConnected() ? info.getTypeName().toLowerCase() : "offline";
+					String network = info != null && info.isConnected() ? String.valueOf(info.getTypeName()).toLowerCase() : "offline";
 					webView.injectJavaScript2("window.immobview.fireChangeEvent({ network: '" + network + "' });");
 				}
 			};
