@@ -112,6 +112,7 @@ public final class StubServer {
         WpRoutes.register();
         GeoRoutes.register();
         ThriftRoutes.register();
+        AdViewRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
