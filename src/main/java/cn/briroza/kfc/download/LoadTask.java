@@ -100,9 +100,9 @@ public class LoadTask implements Runnable {
 				// only assume this works at the first time
 				mInfo.setmContentSize(conn.getContentLength());
 			}
-			// Same test as the Range header. On a mismatch, progress resets to 0 and writing
-			// starts at offset 0.
-			if (cLen > 0 && mInfo.getmLoadedSize() > 0) {
+			// Same test as the Range header, and the server must have sent only the rest (206). On
+			// a mismatch or a whole reply, progress resets to 0 and writing starts at offset 0.
+			if (cLen > 0 && mInfo.getmLoadedSize() > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
 				loadedLen = mInfo.getmLoadedSize();
 				if (loadedLen == file.length()) {
 					os.seek(loadedLen);

@@ -226,7 +226,7 @@ public class ImageManager implements Constants{
 			public void run() {
 				synchronized (mImageFolder) {
 						List<File> mFileList = getAllFiles(mImageFolder);
-						// Sorted by last-modified time, newest first.
+						// Sorted by last-modified time, oldest first.
 						Collections.sort(mFileList, new FileTimeComparator());
 						int size = mFileList.size(), i;
 						if(size > maxCount){
@@ -320,7 +320,7 @@ public class ImageManager implements Constants{
 	private class FileTimeComparator implements Comparator<File> {
 		public int compare(File file, File other) {
 			long file_time = file.lastModified(), other_time = other.lastModified();
-			return (file_time > other_time ? -1 : (file_time < other_time	? 1 : 0));
+			return (file_time < other_time ? -1 : (file_time > other_time	? 1 : 0));
 		}
 	}
 	

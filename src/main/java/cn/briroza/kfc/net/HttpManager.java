@@ -177,6 +177,10 @@ public class HttpManager {
 				for (OnFileLoadListener l : listenerList) {
 					l.OnLoadedSuccess(hfp.getUrl(), f);
 				}
+			} else {
+				for (OnFileLoadListener l : listenerList) {
+					l.OnLoadedFail();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

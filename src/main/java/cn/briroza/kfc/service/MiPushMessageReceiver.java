@@ -97,7 +97,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 		PendingIntent pd = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setSmallIcon(R.drawable.ic_launcher).setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title)
 				.setContentText(desc).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pd).setOngoing(false).setAutoCancel(true);
-		Notification noti = builder.build();
+		Notification noti = builder.getNotification();
 		// Reusing a notifyId replaces the earlier notification.
 		nm.notify(notifyId, noti);
 	}

@@ -7,8 +7,8 @@ import cn.briroza.kfc.net.GetResponse;
 import cn.briroza.kfc.net.response.JGetAdvertResp;
 
 /**
- * Result is 1 when getAdvert() returns, even with null, and -1 if it throws. getResult() stays
- * null until a successful fetch.
+ * Result is 1 when getAdvert() returns a reply, and -1 when it returns none or throws.
+ * getResult() stays null until a successful fetch.
  */
 public class GetAdvertStateTask extends HandlerMessageTask {
 
@@ -25,7 +25,7 @@ public class GetAdvertStateTask extends HandlerMessageTask {
 		try {
 			mResult = GetResponse.getAdvert();
 			
-			result = 1;
+			result = mResult != null ? 1 : -1;
 		}catch (Exception e) {
 			e.printStackTrace();
 			result = -1;
