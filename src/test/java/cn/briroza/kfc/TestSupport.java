@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Shared by the core tests: the app's singletons outlive a test's Application, so each test
- * starts them afresh; tasks finish on a background thread and report on the main looper.
+ * starts and leaves them afresh; tasks finish on a background thread and report on the main looper.
  */
 public final class TestSupport {
     private static final String[][] SINGLETONS = {
@@ -25,6 +25,7 @@ public final class TestSupport {
             {"cn.briroza.kfc.manager.BannerManager", "mIns"},
             {"cn.briroza.kfc.download.DownloadManager", "mIns"},
             {"cn.briroza.kfc.io.ImageManager", "instance"},
+            {"cn.briroza.kfc.util.MiPushManager", "mIns"},
     };
 
     private TestSupport() {

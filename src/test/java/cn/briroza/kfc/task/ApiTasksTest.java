@@ -17,6 +17,7 @@ import cn.briroza.kfc.net.response.SubmitTaskResp;
 import cn.briroza.kfc.net.response.TaskInfoList;
 import cn.briroza.kfc.util.GlobalConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTasksTest {
     private Application app;
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.resetSingletons();
+    }
 
     @Before
     public void setUp() throws Exception {
