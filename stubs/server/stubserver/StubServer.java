@@ -113,6 +113,7 @@ public final class StubServer {
         GeoRoutes.register();
         ThriftRoutes.register();
         AdViewRoutes.register();
+        ApiRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
