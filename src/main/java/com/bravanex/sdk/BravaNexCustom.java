@@ -202,7 +202,7 @@ public final class BravaNexCustom {
 		final AdInfo adInfo = AdHelper.getGuideAd();
 		if (checkBox.isChecked() && adInfo != null) {
 			final Intent intent = new Intent(context, DownloadService.class);
-			intent.setAction(new StringBuilder(String.valueOf(SdkConstants.downloadActionPrefix)).append(adInfo.downloadUrl.toString()).toString());
+			intent.setAction(new StringBuilder(String.valueOf(SdkConstants.secondValue)).append(adInfo.downloadUrl.toString()).toString());
 			context.startService(intent);
 		}
 	}

@@ -33,7 +33,7 @@ final class DownloadClickListener implements View.OnClickListener {
 		}
 
 		Intent intent = new Intent(this.context, DownloadService.class);
-		intent.setAction(SdkConstants.actionPrefix+info.id.toString());
+		intent.setAction(SdkConstants.firstValue+info.id.toString());
 		this.context.startService(intent);   
 	}
 	

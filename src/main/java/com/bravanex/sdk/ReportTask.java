@@ -58,8 +58,8 @@ final class ReportTask implements Runnable {
 				params.put(SdkCore.decode(SdkCore.seedValue & 14, -SdkCore.encodedBytes[46], SdkCore.encodedBytes[45]), signature);
 				final String jsonStr = new JSONObject(params).toString();
 				try {
-					final byte[] encrypted = SdkUtils.encryptAes(jsonStr.getBytes(SdkCore.decode(-SdkCore.encodedBytes[271], -SdkCore.encodedBytes[271], SdkCore.encodedBytes[1])), SdkConstants.keyBytes,
-							SdkConstants.ivBytes, 1);
+					final byte[] encrypted = SdkUtils.encrypt(jsonStr.getBytes(SdkCore.decode(-SdkCore.encodedBytes[271], -SdkCore.encodedBytes[271], SdkCore.encodedBytes[1])), SdkConstants.firstBytes,
+							SdkConstants.secondBytes, 1);
 					final byte[] temp = new byte[Compressor.compressBound(encrypted.length)];
 					final int length = Compressor.compress(encrypted, 0, encrypted.length, temp, 0);
 					final byte[] result = new byte[length];

@@ -69,46 +69,46 @@ public final class SdkCore {
 	public static void startFirstLoad() {
 		if (!firstLoadStarted) {
 			firstLoadStarted = true;
-			final String url = SdkConstants.firstLoadUrl;
+			final String url = SdkConstants.firstPrefixed;
 			SdkCore.executor.execute(new ReportTask(null, null, url));
 		}
 	}
 
 	public static void submitRequestOne(final AdInfo adInfo) {
-		final String url = SdkConstants.requestOneUrl;
+		final String url = SdkConstants.fifthPrefixed;
 		SdkCore.executor.execute(new ReportTask(adInfo, null, url));
 	}
 
 	public static void startSecondLoad() {
 		if (!secondLoadStarted) {
 			secondLoadStarted = true;
-			final String url = SdkConstants.secondLoadUrl;
+			final String url = SdkConstants.secondPrefixed;
 			SdkCore.executor.execute(new ReportTask(null, null, url));
 		}
 	}
 
 	public static void submitRequestTwo(final AdInfo adInfo) {
-		final String url = SdkConstants.requestTwoUrl;
+		final String url = SdkConstants.sixthPrefixed;
 		SdkCore.executor.execute(new ReportTask(adInfo, null, url));
 	}
 
 	public static void startThirdLoad() {
-		final String url = SdkConstants.thirdLoadUrl;
+		final String url = SdkConstants.thirdPrefixed;
 		SdkCore.executor.execute(new ReportTask(null, null, url));
 	}
 
 	public static void submitRequestThree(final AdInfo adInfo) {
-		final String url = SdkConstants.requestThreeUrl;
+		final String url = SdkConstants.seventhPrefixed;
 		SdkCore.executor.execute(new ReportTask(adInfo, null, url));
 	}
 
 	public static void startFourthLoad() {
-		final String url = SdkConstants.fourthLoadUrl;
+		final String url = SdkConstants.fourthPrefixed;
 		SdkCore.executor.execute(new ReportTask(null, null, url));
 	}
 
 	public static void submitRequestFour(final AdInfo adInfo) {
-		final String url = SdkConstants.requestFourUrl;
+		final String url = SdkConstants.eighthPrefixed;
 		SdkCore.executor.execute(new ReportTask(adInfo, null, url));
 	}
 
@@ -118,7 +118,7 @@ public final class SdkCore {
 	}
 
 	public static void submitRequestFive(final AdInfo adInfo) {
-		final String url = SdkConstants.requestFiveUrl;
+		final String url = SdkConstants.ninthPrefixed;
 		SdkCore.executor.execute(new ReportTask(adInfo, null, url));
 	}
 
