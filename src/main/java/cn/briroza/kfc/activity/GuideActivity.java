@@ -126,7 +126,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         public Object instantiateItem(ViewGroup container, int position) {
             View view = null;
             if (mPager != null) {
-                if (position < 0 || position > mPages.length)
+                if (position < 0 || position >= mPages.length)
                     position = 0;
                 container.addView(mPages[position]);
                 view = mPages[position];
