@@ -114,6 +114,7 @@ public final class StubServer {
         ThriftRoutes.register();
         AdViewRoutes.register();
         ApiRoutes.register();
+        BravanexRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
