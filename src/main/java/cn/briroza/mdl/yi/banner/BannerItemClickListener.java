@@ -47,7 +47,7 @@ class BannerItemClickListener
       }
       if (this.wallInfo.ad_type == 1)
       {
-        AdSelection.webWallInfo = this.wallInfo;
+        AdSelection.wallInfo = this.wallInfo;
         Intent intent = new Intent();
         intent.setClass(this.context, WebActivity.class);
         this.context.startActivity(intent);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
 import cn.briroza.mdl.yi.sdk.AdSelection;
+import cn.briroza.mdl.yi.sdk.ad.DownloadThread;
 import cn.briroza.sdk.util.DeviceInfo;
 import cn.briroza.sdk.util.Logger2;
 import cn.briroza.mdl.yi.sdk.widget.UpdateScordNotifier;
@@ -17,7 +18,7 @@ import java.util.Hashtable;
  */
 public class SdkBootstrap {
 	
-	public static Hashtable configTable = null;
+	public static Hashtable<String, DownloadThread> configTable = new Hashtable<String, DownloadThread>();
 	
 	public static void recordAppClose() {
 		try {

@@ -49,13 +49,13 @@ public class SdkInitializer {
 			JSONObject json = Util.Bytes2Json(data);
 			if (json.getString("status").equalsIgnoreCase("ok")) {
 				AppDatabase dbHelper = new AppDatabase(ctx);
-        		AppDatabase.db = dbHelper.getWritableDatabase();
+        		AppDatabase.database = dbHelper.getWritableDatabase();
 				for (int i = 0; i < deltaList.size(); i++) {
 					AppInfo info = (AppInfo) deltaList.get(i);
 					AppDatabase.insert(dbHelper, info.packageName, info.appName);
 				}
-				AppDatabase.db.close();
-				AppDatabase.db = null;
+				AppDatabase.database.close();
+				AppDatabase.database = null;
 				dbHelper.close();
 				
 			}

@@ -43,7 +43,7 @@ class PlaqueAdClickListener implements View.OnClickListener
         }
         else if (info.ad_type == 1)
         {
-            AdSelection.selectedInfo = info;
+            AdSelection.wallInfo = info;
             Intent intent = new Intent();
             intent.setClass(context, WebActivity.class);
             context.startActivity(intent);

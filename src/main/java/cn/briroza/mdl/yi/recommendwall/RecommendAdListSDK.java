@@ -271,7 +271,7 @@ public class RecommendAdListSDK
 		}
 		else
 		{
-			AdSelection.selectedInfo = info;
+			AdSelection.wallInfo = info;
 			Intent intent = new Intent();
 			intent.setClass(context, WebActivity.class);
 			context.startActivity(intent);
@@ -287,6 +287,7 @@ public class RecommendAdListSDK
 	public void gotoDetail(WallInfo info)
 	{
 		Intent intent = new Intent(context, DetailActivity.class);
+		intent.putExtra("wallInfo", info);
 		context.startActivity(intent);
 	}
 

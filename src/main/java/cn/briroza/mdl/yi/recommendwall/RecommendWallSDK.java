@@ -99,7 +99,7 @@ public class RecommendWallSDK
 		// 记录的运行日期，默认是""
 		SharedPreferences dataPrefs = context.getSharedPreferences(
 				"com.emar.escore.sdk.SharedPreferences", context.MODE_PRIVATE);
-		String oldData = dataPrefs.getString("YJF_DATA", "");
+		String oldData = dataPrefs.getString("YJF_RECO_DATA", "");
 
 		if (!oldData.equals(newData))
 		{
@@ -119,7 +119,7 @@ public class RecommendWallSDK
 	{
 
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("YJF_DATA", newData);
+		editor.putString("YJF_RECO_DATA", newData);
 		editor.commit();
 
 		if (badge != null)

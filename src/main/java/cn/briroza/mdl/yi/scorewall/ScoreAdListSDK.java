@@ -243,7 +243,7 @@ public class ScoreAdListSDK
     else
     {
       //ad_type不为0
-      AdSelection.selectedWallInfo = paramWallInfo;
+      AdSelection.wallInfo = paramWallInfo;
       Intent localIntent = new Intent();
       localIntent.setClass(this.context, WebActivity.class);
       this.context.startActivity(localIntent);
@@ -295,6 +295,7 @@ public class ScoreAdListSDK
   public void gotoDetail(WallInfo paramWallInfo)
   {
     Intent localIntent = new Intent(this.context, DetailActivity.class);
+    localIntent.putExtra("wallInfo", paramWallInfo);
     this.context.startActivity(localIntent);
   }
 

@@ -25,9 +25,6 @@ class ScoreWallOpener
 
   public void updateScoreSuccess(int paramInt1, int paramInt2, int paramInt3, String paramString)
   {
-    Intent localIntent = new Intent(this.sdk.context, WallActivity.class);
-    localIntent.putExtra("url", this.url);
-    localIntent.putExtra("pageType", 0);
-    this.sdk.context.startActivity(localIntent);
+    this.sdk.showScoreWall();
   }
 }

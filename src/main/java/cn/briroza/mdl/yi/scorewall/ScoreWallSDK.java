@@ -77,7 +77,7 @@ public class ScoreWallSDK extends Object
 	else {
 		String scoreShow = this.sp.getString("scoreShow", "0");
 		//scoreShow不为空且不为"0"
-		if (scoreShow != null && !scoreShow.equals("0")) {
+		if (scoreShow != null && !scoreShow.equals("0") || DeviceInfo.getUuid(this.context).equals("")) {
 			//设置积分墙地址
 			String url = "http://sdk.adwall.example/EScore_Service/" + this.sp.getString("scoreUrl", "vm1/scorewall.html");
 			//uuid不为空

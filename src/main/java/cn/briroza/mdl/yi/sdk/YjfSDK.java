@@ -31,7 +31,7 @@ public class YjfSDK {
 	}
 
 	public void initInstance(String appKey, String appSecret, String channelId, String msisdn) {
-		SdkBootstrap.initSdk(appKey, appSecret, channelId, msisdn, context, updateScordNotifier);
+		SdkBootstrap.initSdk(appKey, appSecret, msisdn, channelId, context, updateScordNotifier);
 	}
 	
 	public void recordAppClose() {

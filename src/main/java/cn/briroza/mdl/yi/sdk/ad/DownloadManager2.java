@@ -9,7 +9,6 @@ import android.widget.Toast;
 import cn.briroza.mdl.yi.init.SdkBootstrap;
 import cn.briroza.mdl.yi.sdk.AdSelection;
 import cn.briroza.mdl.yi.sdk.image.DownloadInfo;
-import cn.briroza.mdl.yi.sdk.image.DownloadTaskManager;
 import cn.briroza.sdk.util.CacheDirUtil;
 import cn.briroza.sdk.util.DeviceInfo;
 import cn.briroza.sdk.util.FileUtil;
@@ -78,7 +77,7 @@ public class DownloadManager2 {
 	public static void saveDownloadInfo(DownloadInfo downloadInfo) {
 		try {
 			FileUtil.deleteFile(downloadInfo.savePath + downloadInfo.fileName);
-			DownloadTaskManager.getInstance().cancel(downloadInfo);
+			cn.briroza.mdl.yi.sdk.image.DownloadManager2.getInstance().cancel(downloadInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -129,7 +128,7 @@ public class DownloadManager2 {
 			if (info != null && checkNetworkAndSpace(context, info)
 					&& (SdkBootstrap.configTable
 							.get(String.valueOf(info.id)) == null)) {
-				if (DownloadTaskManager.getInstance().add(info.downloadInfo,
+				if (cn.briroza.mdl.yi.sdk.image.DownloadManager2.getInstance().add(info.downloadInfo,
 						context)) {
 					DownloadManager2.startDownloadThread(context, info, false);
 					info.state = 1;
@@ -250,7 +249,7 @@ public class DownloadManager2 {
 				return false;
 			}
 			// 添加下载记录
-			if (DownloadTaskManager.getInstance().add(wallInfo.downloadInfo,
+			if (cn.briroza.mdl.yi.sdk.image.DownloadManager2.getInstance().add(wallInfo.downloadInfo,
 					applicationContext, extraCode1, extraCode2, handler)) {
 				wallInfo.state = 1;
 				// 启动下载

@@ -2,7 +2,6 @@ package cn.briroza.mdl.yi.sdk.image;
 
 import android.os.Handler;
 
-import cn.briroza.mdl.yi.sdk.ad.DownloadController;
 
 /**
  * Default listener
@@ -20,11 +19,11 @@ public class DefaultTaskListener implements TaskListener {
 
   @Override
   public void start(DownloadInfo downloadInfo) {
-    DownloadController.getInstance((Handler)null).stopDownloadById(downloadInfo.id);
+    cn.briroza.mdl.yi.sdk.ad.DownloadManager2.getInstance((Handler)null).stopDownloadById(downloadInfo.id);
   }
   
   @Override
   public void cancel(DownloadInfo downloadInfo) {
-	  DownloadController.getInstance((Handler)null).cancelDownloadTask((int)downloadInfo.id);
+	  cn.briroza.mdl.yi.sdk.ad.DownloadManager2.getInstance((Handler)null).cancelDownloadTask((int)downloadInfo.id);
   }
 }
