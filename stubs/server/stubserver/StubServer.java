@@ -115,6 +115,7 @@ public final class StubServer {
         AdViewRoutes.register();
         ApiRoutes.register();
         BravanexRoutes.register();
+        YiRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
