@@ -52,7 +52,7 @@ public final class ActionRunner {
     	
     	actions = items;
     	view = v;
-    	host = ((DRView)v).getExpressionContext();
+    	host = ((DRView)v).getImageLoader();
     	
     	for (int i=0;i<items.size();i++) {
             JSAction c = (JSAction)items.get(i);

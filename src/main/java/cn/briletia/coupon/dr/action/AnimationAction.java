@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import cn.briletia.coupon.dr.common.DRLog;
+import cn.briletia.coupon.dr.util.DrLogger;
 import cn.briletia.coupon.dr.config.DownloadConfig;
 import cn.briletia.coupon.dr.util.DRUtil;
 import cn.briletia.coupon.dr.view.DRView;
@@ -139,11 +139,11 @@ final public class AnimationAction extends BaseAction {
 				
 				anim.setInterpolator(interpolator);	
 			} catch (InstantiationException e) {
-				DRLog.logError(TAG, ""+e);
+				DrLogger.logError(TAG, ""+e);
 			} catch (IllegalAccessException e) {
-				DRLog.logError(TAG, ""+e);
+				DrLogger.logError(TAG, ""+e);
 			} catch (ClassNotFoundException e) {
-				DRLog.logError(TAG, ""+e);
+				DrLogger.logError(TAG, ""+e);
 			}
 			anim.setRepeatCount(repeat);
 			view.startAnimation(anim);

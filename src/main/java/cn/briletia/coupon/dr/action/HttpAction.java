@@ -1,6 +1,6 @@
 package cn.briletia.coupon.dr.action;
 
-import cn.briletia.coupon.dr.common.DRLog;
+import cn.briletia.coupon.dr.util.DrLogger;
 import cn.briletia.coupon.dr.request.ResultCallback;
 import cn.briletia.coupon.dr.util.DRUtil;
 import cn.briletia.coupon.dr.util.SignatureUtil;
@@ -87,13 +87,13 @@ final public class HttpAction extends BaseAction implements ResultCallback {
 				url = url + "&checksum=" + sign;
 			}
 		} catch (MalformedURLException e) {
-			DRLog.logDebug("drsdk", "请求url格式出问题了" + url);
+			DrLogger.logDebug("drsdk", "请求url格式出问题了" + url);
 			return false;
 		}
 
 		if (!DRUtil.isEmpty(url)) {
 			if (!async) runner.pause();
-			runner.host.getLoader().request(url, 1, timeout, this);
+			runner.host.getLoader().requestWithTimeout(url, 1, timeout, this);
 		}
 		return true;
 	}
@@ -116,6 +116,7 @@ final public class HttpAction extends BaseAction implements ResultCallback {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		DRLog.logError(TAG, "DRHttpAction request failure" + ":" + error);
+		DrLogger.logError(TAG, "DRHttpAction request failure" + ":" + error);
+		onSuccess(statusCode, null, null);
 	}
 }

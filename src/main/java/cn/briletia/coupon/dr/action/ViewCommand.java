@@ -70,7 +70,7 @@ public final class ViewCommand extends BaseAction {
 
         View p = findView(id, context);
         if (p != null) {
-            DRView valueView = (DRView) engine.getViewManager().createView(actualPType, p, false);
+            DRView valueView = (DRView) engine.getViewManager().renderInto(actualPType, p, false);
             valueView.setValue(obj);
             View v = (View) valueView;
             v.setTag(Integer.valueOf(18));
@@ -264,7 +264,7 @@ public final class ViewCommand extends BaseAction {
 
             View p = findView(id, context);
             if (p != null) {
-                DRView valueView = (DRView) engine.getViewManager().createView(actualPType, p, false);
+                DRView valueView = (DRView) engine.getViewManager().renderInto(actualPType, p, false);
                 valueView.setValue(obj);
                 View v = (View) valueView;
                 v.setTag(Integer.valueOf(18));
@@ -306,9 +306,9 @@ public final class ViewCommand extends BaseAction {
             // Bounds are resolved against the parent's rect. A view without a parent is resolved
             // against the screen bounds.
             if (context.view.getParent() != null) {
-                parentF = RectangleF.from(((DRView) context.view.getParent()).getRect());
+                parentF = RectangleF.fromSize(((DRView) context.view.getParent()).getRect());
             } else {
-                parentF = RectangleF.from(DRUtil.getScreenBounds(((DREngine) context.getHost()).getContext()));
+                parentF = RectangleF.fromSize(DRUtil.getScreenBounds(((DREngine) context.getHost()).getContext()));
             }
 
             RectangleF re = DRUtil.resolveLayoutBounds(parentF, dv.getStyle().getFrame(), dv.getStyle().getAlignment());

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import cn.briletia.coupon.dr.log.Logger;
+import cn.briletia.coupon.dr.util.DrLogger;
 import cn.briletia.coupon.dr.util.CommonUtil;
 import cn.briletia.coupon.dr.util.FileNameUtil;
 
@@ -38,9 +38,9 @@ public final class FileStorage {
             fileOutputStream.flush();  
             fileOutputStream.close();  
         } catch (FileNotFoundException e) {  
-        	Logger.error(TAG,""+e);
+        	DrLogger.logError(TAG,""+e);
         } catch (IOException e) {  
-        	Logger.error(TAG,""+e);
+        	DrLogger.logError(TAG,""+e);
         }
    
     }  
@@ -69,9 +69,9 @@ public final class FileStorage {
 	            fileOutputStream.flush();  
 	            fileOutputStream.close();  
 	        } catch (FileNotFoundException e) {  
-	        	Logger.error(TAG,""+e);
+	        	DrLogger.logError(TAG,""+e);
 	        } catch (IOException e) {  
-	        	Logger.error(TAG,""+e);
+	        	DrLogger.logError(TAG,""+e);
 	        }
 		} else {
 			boolean isSpjson = (url.contains("/space"));
@@ -131,9 +131,9 @@ public final class FileStorage {
 			fileOutputStream.close();
 			sw.close();
 		}catch (FileNotFoundException e) {  
-        	Logger.error(TAG,""+e);
+        	DrLogger.logError(TAG,""+e);
         } catch (IOException e) {  
-        	Logger.error(TAG,""+e);
+        	DrLogger.logError(TAG,""+e);
         }
 	}
     public static void appendToFile(String str,String url) {
@@ -182,9 +182,9 @@ public final class FileStorage {
 			io.close();
 			isr.close();
 		} catch (FileNotFoundException e) {
-			Logger.error(TAG,""+e);
+			DrLogger.logError(TAG,""+e);
 		} catch (IOException e) {
-			Logger.error(TAG,""+e);
+			DrLogger.logError(TAG,""+e);
 		} 
 		
 		return stringBuffer.toString();
@@ -196,7 +196,7 @@ public final class FileStorage {
 		try {
 			imageInputStream = new FileInputStream(fileName);
 		} catch (FileNotFoundException e) {
-			Logger.error(TAG,""+e);
+			DrLogger.logError(TAG,""+e);
 		}
 		return imageInputStream;
 	}

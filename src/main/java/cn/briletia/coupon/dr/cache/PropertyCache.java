@@ -1,7 +1,7 @@
 package cn.briletia.coupon.dr.cache;
 
 import cn.briletia.coupon.dr.config.DownloadConfig;
-import cn.briletia.coupon.dr.log.Logger;
+import cn.briletia.coupon.dr.util.DrLogger;
 import cn.briletia.coupon.dr.util.CommonUtil;
 import cn.briletia.coupon.dr.util.FileNameUtil;
 
@@ -49,7 +49,7 @@ public final class PropertyCache {
 				properties.load(inputStream);
 				inputStream.close();
 			} catch (IOException e) {
-				Logger.error(TAG, "读取文件失败：" + e);
+				DrLogger.logError(TAG, "读取文件失败：" + e);
 			}
 			return properties.getProperty(property);
 		}
@@ -119,7 +119,7 @@ public final class PropertyCache {
 				p.store(outputStream, "author: exampleads");
 				outputStream.close();
 			} catch (IOException e) {
-				Logger.error(TAG,"写入文件失败" + e);
+				DrLogger.logError(TAG,"写入文件失败" + e);
 			}
 
 		}
@@ -135,7 +135,7 @@ public final class PropertyCache {
 			if(dir.isDirectory()){
 				for(File f : dir.listFiles()){
 					long time = f.lastModified();
-					if(System.currentTimeMillis()-time > DownloadConfig.cacheExpireTime){
+					if(System.currentTimeMillis()-time > DownloadConfig.cacheDurationMs){
 						f.delete();
 					}
 				}

@@ -116,14 +116,14 @@ public final class DeviceInfo {
 								.getLastKnownLocation(provider);
 					}
 					if (bestLocation != null) {
-						lat = bestLocation.getLongitude();
-						lng = bestLocation.getLatitude();
+						lat = bestLocation.getLatitude();
+						lng = bestLocation.getLongitude();
 					} else {
 						bestLocation = locationManager
 								.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 						if (bestLocation != null) {
-							lat = bestLocation.getLongitude();
-							lng = bestLocation.getLatitude();
+							lat = bestLocation.getLatitude();
+							lng = bestLocation.getLongitude();
 						} else {
 							lat = 0.0;
 							lng = 0.0;
@@ -392,14 +392,14 @@ public final class DeviceInfo {
 						.getLastKnownLocation(provider);
 			}
 			if (bestLocation != null) {
-				lat = bestLocation.getLongitude();
-				lng = bestLocation.getLatitude();
+				lat = bestLocation.getLatitude();
+				lng = bestLocation.getLongitude();
 			} else {
 				bestLocation = locationManager
 						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				if (bestLocation != null) {
-					lat = bestLocation.getLongitude();
-					lng = bestLocation.getLatitude();
+					lat = bestLocation.getLatitude();
+					lng = bestLocation.getLongitude();
 				} else {
 					lat = 0.0;
 					lng = 0.0;

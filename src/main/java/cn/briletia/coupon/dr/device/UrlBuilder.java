@@ -113,11 +113,11 @@ public final class UrlBuilder {
 	}
 
 	public static String getIdHighBits() {
-		return ((ApiRequest.getUidValue() >> 32) & 0xFFFFFFFFL) + "";
+		return ((ApiRequest.parseIdToLong() >> 32) & 0xFFFFFFFFL) + "";
 	}
 
 	public static String getIdLowBits() {
-		return (ApiRequest.getUidValue() & 0xFFFFFFFFL) + "";
+		return (ApiRequest.parseIdToLong() & 0xFFFFFFFFL) + "";
 	}
 
 	public static void setAppCredentials(String key, String user) {
@@ -126,7 +126,7 @@ public final class UrlBuilder {
 	}
 
 	public static String buildDeviceParams(Context ctx) {
-		return ApiRequest.getSdkParams() + "&" + DeviceInfo.collectDeviceInfo(ctx);
+		return ApiRequest.getBaseParams() + "&" + DeviceInfo.collectDeviceInfo(ctx);
 	}
 
 	public static String readAppKeyFromManifest(Context ctx) {

@@ -132,11 +132,11 @@ public final class DREngine extends ExpressionContext implements ResultCallback 
     private boolean requestView(String url) {
         boolean ret = false;
         try {
-            getLoader().loadText(url, this);
             loadingDialog = new ProgressDialog(context, 3);
             loadingDialog.setMessage("数据加载中，请稍后...");
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
+            getLoader().loadText(url, this);
             ret = true;
         } catch (Exception e) {
             DownloadNotification.logError(TAG, " DREngine load view error:" + e);

@@ -73,7 +73,7 @@ public class ApiRequest {
 		}else if("uid".equals(type)){
 			return getUid();
 		}else if("appuserid".equals(type)){
-			return DownloadConfig.appUserId;
+			return DownloadConfig.lastError;
 		}
 		return null;
 	}
@@ -93,11 +93,11 @@ public class ApiRequest {
 	 */
 	public static long parseIdToLong(){
 		short[] c = new short[8];
-		if(DownloadConfig.rawId.length() !=16){
+		if(DownloadConfig.lastResult.length() !=16){
 			return 0 ;
 		}
 		for(int i=0;i<16;i+=2){
-			String l = DownloadConfig.rawId.substring(i,i+2);
+			String l = DownloadConfig.lastResult.substring(i,i+2);
 			short num = Short.parseShort(l,16);
 			c[i/2] = num;
 		}
@@ -174,8 +174,8 @@ public class ApiRequest {
 	 * 获取收集接口地址
 	 */
 	public static String buildCollectionUrl(Context context,int state,String bundleId){
-		String mac = DeviceInfo.getInfo("mac", context);
-		String idfa = DeviceInfo.getInfo("idfa", context);
+		String mac = DeviceInfo.getInfoValue("mac", context);
+		String idfa = DeviceInfo.getInfoValue("idfa", context);
 		return decodeString("") + "/collection/index.do?mac=" + mac + "&idfa=" + idfa
 				+ "&state=" + state + "&bundleid=" + bundleId;
 	}
@@ -201,14 +201,14 @@ public class ApiRequest {
 	}
 	
 	public static String getRawId(){
-		return DownloadConfig.rawId;
+		return DownloadConfig.lastResult;
 	}
 	/**
 	 * 设置id
 	 */
 	public static void setIds(String id,String appid){
-		DownloadConfig.rawId = id;
-		DownloadConfig.appUserId = appid;
+		DownloadConfig.lastResult = id;
+		DownloadConfig.lastError = appid;
 	}
 	/**
 	 * 构建基本参数
@@ -218,7 +218,7 @@ public class ApiRequest {
 				.append(DeviceInfo.collectDeviceInfo(context)).toString();
 	}
 	public static String getBaseParams(){
-		return "appid="+getAppId()+"&uid="+getUid()+"&appuserid="+DownloadConfig.appUserId;
+		return "appid="+getAppId()+"&uid="+getUid()+"&appuserid="+DownloadConfig.lastError;
 	}
 	/**
 	 * 获取应用key

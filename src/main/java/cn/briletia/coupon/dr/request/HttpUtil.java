@@ -34,10 +34,9 @@ import org.apache.http.protocol.HTTP;
 public final class HttpUtil {
 	private static final String LOG_TAG = "DRHttpUtil";
 	/**
-	 * The Handler binds to the looper of the thread that first loads HttpUtil, so this class must
-	 * first be touched on the main thread.
+	 * Bound to the main looper, whichever thread first loads HttpUtil.
 	 */
-	static Handler mainHandler = new Handler();
+	static Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * 以post方式提交数据

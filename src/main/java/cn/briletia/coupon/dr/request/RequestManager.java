@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.briletia.coupon.dr.cache.FileStorage;
 import cn.briletia.coupon.dr.cache.PropertyCache;
 import cn.briletia.coupon.dr.config.DownloadConfig;
-import cn.briletia.coupon.dr.log.Logger;
+import cn.briletia.coupon.dr.util.DrLogger;
 import cn.briletia.coupon.dr.util.CommonUtil;
 import cn.briletia.coupon.dr.util.FileNameUtil;
 
@@ -37,7 +37,7 @@ public class RequestManager {
 	 * 将所有接口清除
 	 */
 	public void releaseAll() {
-		Logger.debug("" , " 所有请求释放 ");
+		DrLogger.logDebug("" , " 所有请求释放 ");
 		/* 队列 */
 		dispatcher.purgeQueue();
 		/* 内存缓冲 */
@@ -78,9 +78,9 @@ public class RequestManager {
 						fileOutputStream.flush();
 						fileOutputStream.close();
 					} catch (FileNotFoundException e) {
-						Logger.error("DRFileSystem", "" + e);
+						DrLogger.logError("DRFileSystem", "" + e);
 					} catch (IOException e) {
-						Logger.error("DRFileSystem", "" + e);
+						DrLogger.logError("DRFileSystem", "" + e);
 					}
 				} else {
 					boolean isSpjson = (s.contains("/space"));
@@ -114,7 +114,7 @@ public class RequestManager {
 		long timeout = 0;
 		if(aUrl2.contains(".jpg") || aUrl2.contains(".png")){
 			time = property.getProperty(aUrl,"time");
-			timeout = DownloadConfig.cacheExpireTime;
+			timeout = DownloadConfig.cacheDurationMs;
 		}else{
 			time = property.getProperty(aUrl,"time_"+ApiRequest.getAppId());
 			String modify = property.getProperty("modify_time", "modify_time_space");

@@ -153,7 +153,7 @@ public class DRSimpleView extends RelativeLayout implements ResultCallback, DRVi
 					// never requested again and nothing is drawn.
 					if (!loaded) {
 						this.imageLoader.getLoader()
-							.resolveValue(style.getBackground().getImageUrl(), this);
+							.loadText(style.getBackground().getImageUrl(), this);
 						loaded = true;
 					}
 				} else {

@@ -189,7 +189,7 @@ public class DRTextView extends TextView implements ResultCallback, DRView {
 			if (this.bitmap == null) {
 				if (!loaded) {
 					this.imageLoader.getLoader()
-							.resolveValue(this.style.getBackground().getImageUrl(), this);
+							.loadText(this.style.getBackground().getImageUrl(), this);
 					loaded = true;
 				}
 				return;
@@ -214,14 +214,14 @@ public class DRTextView extends TextView implements ResultCallback, DRView {
 			if (this.style.getAlign() == DRAlign.DRAlignRight) {
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				// x is truncated before scaling: x 10.7 at scale 1.5 gives a 15 px margin.
-				params.rightMargin = (int) ((int) this.style.getFrame().x * DownloadConfig.scale);
+				params.rightMargin = (int) ((int) this.style.getFrame().left * DownloadConfig.scale);
 				this.setLayoutParams(params);
 			} else if (this.style.getAlign() == DRAlign.DRAlignCenter) {
 				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				this.setLayoutParams(params);
 			} else {
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-				params.leftMargin = (int) ((int) this.style.getFrame().x * DownloadConfig.scale);
+				params.leftMargin = (int) ((int) this.style.getFrame().left * DownloadConfig.scale);
 				this.setLayoutParams(params);
 			}
 		}

@@ -106,7 +106,7 @@ public final class DrAnimationView extends ImageView implements ResultCallback, 
             this.frameDuration = Integer.parseInt(this.parameters[2], 10);
             this.frameCount = Integer.parseInt(this.parameters[1], 10);
             String url = this.parameters[0];
-            this.imageLoader.getLoader().loadImage(url.toString(), this);
+            this.imageLoader.getLoader().loadText(url.toString(), this);
         } catch (Exception e) {
             DownloadNotification.logError(logTag, "DRAnimationView set image failure"
                     + e);

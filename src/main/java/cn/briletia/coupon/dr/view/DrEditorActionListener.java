@@ -21,7 +21,7 @@ final class DrEditorActionListener implements OnEditorActionListener {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         DrEditText editText = (DrEditText) v;
         editText.setValue(v.getText().toString());
-        ((DREngine) editText.getImageLoader()).getParams().put("edit", v.getText().toString());
+        ((DREngine) editText.getImageLoader()).getData().put("edit", v.getText().toString());
         if (editText.getData() != null) {
             ActionRunner runner = (ActionRunner) editText.getData().get("edit");
             if (runner != null) {

@@ -88,9 +88,9 @@ public class DrImageView extends ImageView implements ResultCallback, DRView {
                             return;
                         }
                     }
-                    this.imageLoader.getLoader().loadImage(ur_portrait, this);
+                    this.imageLoader.getLoader().loadText(ur_portrait, this);
                 } else if (DRUtil.getScreenOrientation(((DREngine) this.imageLoader)
-                        .getContext()) == 0) {
+                        .getContext()) == Configuration.ORIENTATION_LANDSCAPE) {
                     String ur_landscape = (String) temp_map.get("vimage");
                     if (DRUtil.isEmpty(ur_landscape)) {
                         ur_landscape = (String) temp_map.get("image");
@@ -100,7 +100,7 @@ public class DrImageView extends ImageView implements ResultCallback, DRView {
                             return;
                         }
                     }
-                    this.imageLoader.getLoader().loadImage(ur_landscape, this);
+                    this.imageLoader.getLoader().loadText(ur_landscape, this);
                 }
             } catch (Exception e) {
                 DownloadNotification.logError(logTag,
@@ -108,7 +108,7 @@ public class DrImageView extends ImageView implements ResultCallback, DRView {
             }
         } else {
             try {
-                this.imageLoader.getLoader().loadImage(obj.toString(), this);
+                this.imageLoader.getLoader().loadText(obj.toString(), this);
             } catch (Exception e) {
                 DownloadNotification.logError(logTag,
                         "DRImageView set image failure:" + e);

@@ -24,7 +24,7 @@ final class DrTextWatcher implements TextWatcher {
                                     int count) {
         final String temp = s.toString();
         this.owner.setValue(temp);
-        ((DREngine) this.owner.getImageLoader()).getParams().put("editchange", temp);
+        ((DREngine) this.owner.getImageLoader()).getData().put("editchange", temp);
         if (this.owner.getData() != null) {
             ActionRunner runner = (ActionRunner) this.owner.getData().get("editchange");
             if (runner != null) {

@@ -113,7 +113,7 @@ public final class ItemAdapter extends BaseAdapter {
 			view = (View) host.getViews().get(name);
 		} else {
 			view = ((DREngine) host.getImageLoader()).getViewManager()
-					.createView(name, RectangleF.copyOf(host.getRect()));
+					.renderById(name, RectangleF.fromSize(host.getRect()));
 		}
 		DRUtil.toAbsListParams(view);
 		((DRView) view).setValue(map);

@@ -169,7 +169,7 @@ public final class ItemSwitcherLayout extends RelativeLayout implements DRView {
 		this.selectItem(currentIndex - 1);
 	}
 
-	private void showNext() {
+	void showNext() {
 		this.selectItem(currentIndex + 1);
 	}
 
@@ -333,7 +333,7 @@ public final class ItemSwitcherLayout extends RelativeLayout implements DRView {
 							empty = false;
 						}
 						View view = ((DREngine) componentFactory)
-								.getViewManager().createView(
+								.getViewManager().renderById(
 										map.get("type").toString(),
 										renderContext);
 						this.addView(view);

@@ -6,8 +6,8 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the layout weakly so queued messages don't keep it alive. Message 1 steps back one item
- * and wraps to the last.
+ * Holds the layout weakly so queued messages don't keep it alive. Message 1 steps to the next item
+ * and wraps to the first.
  */
 final class SwitchHandler extends Handler {
     private final WeakReference ownerRef;
@@ -25,7 +25,7 @@ final class SwitchHandler extends Handler {
         }
         switch (m.what) {
         case 1:
-            owner.stepBack();
+            owner.showNext();
             break;
         }
     }

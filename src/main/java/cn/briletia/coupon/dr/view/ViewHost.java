@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.briletia.coupon.dr.action.ActionRunner;
-import cn.briletia.coupon.dr.common.DensityUtil;
+import cn.briroza.sdk.util.DeviceInfo;
 import cn.briletia.coupon.dr.download.DownloadNotification;
 import cn.briletia.coupon.dr.engine.ExpressionContext;
 import cn.briletia.coupon.dr.request.ResultCallback;
@@ -147,7 +147,7 @@ public final class ViewHost extends ListView implements
 		
 		timeText = new TextView(context);
 		LinearLayout.LayoutParams timeTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		timeTextParams.setMargins(0, DensityUtil.dipToPx(this.context, 3.0f), 0, 0);
+		timeTextParams.setMargins(0, DeviceInfo.dipToPx(this.context, 3.0f), 0, 0);
 		timeText.setTextSize(12);
 		timeText.setLayoutParams(timeTextParams);
 		
@@ -163,29 +163,29 @@ public final class ViewHost extends ListView implements
 		RelativeLayout.LayoutParams arrowImageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		arrowImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		arrowImageParams.addRule(RelativeLayout.LEFT_OF, 10);
-		arrowImageParams.setMargins(DensityUtil.dipToPx(this.context, -35.0f), 0, 0, 0);
-		arrowImageParams.rightMargin = DensityUtil.dipToPx(context, 10.0f);
+		arrowImageParams.setMargins(DeviceInfo.dipToPx(this.context, -35.0f), 0, 0, 0);
+		arrowImageParams.rightMargin = DeviceInfo.dipToPx(context, 10.0f);
 		arrowImage.setMinimumWidth(70);
 		arrowImage.setMinimumHeight(50);
-		arrowImage.setMaxHeight(DensityUtil.dipToPx(context, 36.0f));
+		arrowImage.setMaxHeight(DeviceInfo.dipToPx(context, 36.0f));
 		arrowImage.setLayoutParams(arrowImageParams);
 		
 		
 		progressBar = new ProgressBar(context);
 		RelativeLayout.LayoutParams progrssBarParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		progrssBarParams.width = DensityUtil.dipToPx(this.context, 30.0f);
-		progrssBarParams.height = DensityUtil.dipToPx(this.context, 30.0f);
-		progrssBarParams.setMargins(DensityUtil.dipToPx(this.context, -40.0f), 0, 0, 0);
+		progrssBarParams.width = DeviceInfo.dipToPx(this.context, 30.0f);
+		progrssBarParams.height = DeviceInfo.dipToPx(this.context, 30.0f);
+		progrssBarParams.setMargins(DeviceInfo.dipToPx(this.context, -40.0f), 0, 0, 0);
 		progrssBarParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		progrssBarParams.addRule(RelativeLayout.LEFT_OF, 10);
-		progrssBarParams.rightMargin = DensityUtil.dipToPx(context, 10.0f);
+		progrssBarParams.rightMargin = DeviceInfo.dipToPx(context, 10.0f);
 		progressBar.setVisibility(View.INVISIBLE);
 		progressBar.setLayoutParams(progrssBarParams);
 	
 		headerBar.addView(headerMain);
 		headerBar.addView(arrowImage);
 		headerBar.addView(progressBar);
-		headerBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dipToPx(this.context, 60)));
+		headerBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DeviceInfo.dipToPx(this.context, 60)));
 		this.headerView.addView(headerBar);
 		this.headerView.setGravity(Gravity.BOTTOM);
 		
@@ -519,7 +519,7 @@ public final class ViewHost extends ListView implements
 				this.setAdapterWithTime(adapter);
 				// A missing loader or style throws here and is only logged. The list stays filled.
 				try {
-					requestManager.getLoader().loadImage(self.assistParams.getHeadImage(), this);
+					requestManager.getLoader().loadText(self.assistParams.getHeadImage(), this);
 				}
 				catch (Exception e) {
 					DownloadNotification.logError(TAG, "" + e);

@@ -1,6 +1,7 @@
 package cn.briletia.coupon.dr.view.assist;
 
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -29,6 +30,7 @@ public class JSInterface {
     view.post(new ScriptRunnable(this, script));
   }
 
+  @JavascriptInterface
   public void exec(String script) {
     try {
       String newScript = URLDecoder.decode(script, "UTF-8");

@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import cn.briletia.coupon.dr.action.ActionRunner;
 import cn.briletia.coupon.dr.config.DownloadConfig;
@@ -39,7 +41,7 @@ public final class ViewBuilder {
     RectangleF parent_rect;
     if (host instanceof DRView) {
       DRView host_view = (DRView) host;
-      parent_rect = RectangleF.fromRect(host_view.getRect());
+      parent_rect = RectangleF.fromSize(host_view.getRect());
     } else {
       parent_rect = new RectangleF(0.0f, 0.0f, DownloadConfig.offsetX,
           DownloadConfig.offsetY);
@@ -77,7 +79,7 @@ public final class ViewBuilder {
     RectangleF parent_rect;
     if (host instanceof DRView) {
       DRView host_view = (DRView) host;
-      parent_rect = RectangleF.fromRect(host_view.getRect());
+      parent_rect = RectangleF.fromSize(host_view.getRect());
     } else {
       parent_rect = new RectangleF(0.0f, 0.0f, DownloadConfig.offsetX,
           DownloadConfig.offsetY);
@@ -188,8 +190,15 @@ public final class ViewBuilder {
       view.setImageLoader(source);
       view.setStyle(style);
       view.setRect(rect);
-      if (style.getData() != null)
-        view.setData(style.getData());
+      if (style.getData() != null) {
+        // each view runs its own scripts: one runner per event, built on this view
+        Map runners = new HashMap();
+        for (Object event : style.getData().keySet())
+          runners.put(event, ActionRunner.create((View) view, (ArrayList) style.getData().get(event)));
+        view.setData(runners);
+        if (runners.get("click") != null)
+          ClickBinder.getInstance().bindClick((View) view);
+      }
       if (style.getValue() != null) {
         view.setValue(style.getValue());
       }
