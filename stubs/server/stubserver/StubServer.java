@@ -109,6 +109,7 @@ public final class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         // each area's routes
+        DrRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
