@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,15 @@ public class DRActivityTest {
         final ImageView banner = (ImageView) child(a, 1);
         waitFor(() -> banner.getDrawable() instanceof BitmapDrawable);
         assertEquals(64, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeLoadsTheLandscapeImage() throws Exception {
+        cacheSpace();
+        final ImageView banner = (ImageView) child(open(1), 1);
+        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable);
+        assertTrue(StubServer.RECEIVED.stream().anyMatch(r -> "land".equals(r.query)));
     }
 
     @Test
