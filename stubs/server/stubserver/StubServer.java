@@ -116,6 +116,7 @@ public final class StubServer {
         ApiRoutes.register();
         BravanexRoutes.register();
         YiRoutes.register();
+        DrRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
