@@ -211,9 +211,7 @@ public class CustomDialogFragment extends DialogFragment {
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// Dismisses even after the host has saved its state, where a plain dismiss would
-				// throw.
-				dismissAllowingStateLoss();
+				dismiss();
 			}
 		};
 		animSlide.setAnimationListener(animListener);
