@@ -1,5 +1,7 @@
 package cn.briletia.coupon3.rpc;
 
+import cn.briletia.coupon3.rpc.independent.Version;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;

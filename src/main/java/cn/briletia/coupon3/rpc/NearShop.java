@@ -1,5 +1,7 @@
 package cn.briletia.coupon3.rpc;
 
+import cn.briletia.coupon3.rpc.independent.SubShop;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
