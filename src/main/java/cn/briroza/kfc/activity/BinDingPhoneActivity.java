@@ -63,6 +63,7 @@ public class BinDingPhoneActivity extends BaseActivity {
 	
 	private void getCode(){
 		if(checkLegalInput()){
+			DefaultProperties.setStringPref(this, KEY_PHONE, mPhone.getText().toString());
 			GetCodeTask codeTask = new GetCodeTask(this, GetResponse.getSendCodeParam(mPhone.getText().toString()));
 			codeTask.setCallback(new HandlerMessageTask.Callback() {
 				

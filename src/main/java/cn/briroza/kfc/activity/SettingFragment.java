@@ -228,7 +228,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		if (version != null && version.getNeed_update() > 0) {
 			Intent intent = new Intent(mContext, UpdateActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 			// Clears the badge once the update page has been opened.
 			setNeedUpdate(false);

@@ -99,6 +99,7 @@ public class LocationManager implements Constants{
 		// try, so a missing provider or permission does not stop the rest.
 		new Handler(mContext.getMainLooper()).post(new Runnable() {
 			public void run() {
+				mLocation = null;
 				android.location.LocationManager lm = (android.location.LocationManager)mContext.getSystemService(Context.LOCATION_SERVICE);
 				try{
 					lm.requestLocationUpdates(GPS_PROVIDER, MIN_TIME_UPDATE, MIN_DISTANCE_UPDATE, mGpsListener);
@@ -248,8 +249,8 @@ public class LocationManager implements Constants{
 	
 	/**
 	 * Null and invalid fixes are dropped. A new fix replaces the current one only if its
-	 * provider's priority is at least as high. mLocation is never cleared, so after a GPS fix,
-	 * lower-ranked providers are ignored for the life of the instance, even across stop and start.
+	 * provider's priority is at least as high. startLocation clears mLocation, so each run takes
+	 * the first fix it gets.
 	 */
 	private void setMLocation(Location location){
 		if(location == null || !isLocValid(location))return;
