@@ -223,6 +223,7 @@ public class TaskDetailActivity extends BaseWebViewActivity implements DownloadM
 				break;
 			case STATUS_NOT_INSTALL:
 				install();
+				break;
 			case STATUS_NOT_ACTIVATE:
 				launch();
 				break;

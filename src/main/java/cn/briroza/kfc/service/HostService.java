@@ -176,7 +176,7 @@ public class HostService extends Service {
 					// Posts one notification per push entry, using that entry's title.
 					if (null != r && r.push != null && r.push.length > 0) {
 						for (int i = 0; i < r.push.length; ++i) {
-							NotificationUtils.buildNotification(HostService.this, "麦当劳优惠券", r.push[i].title, "", true);
+							NotificationUtils.buildNotification(HostService.this, "肯德基优惠券", r.push[i].title, "", true);
 						}
 					}
 				}
