@@ -40,7 +40,7 @@ public class AutoTextAdapter extends ArrayAdapter<String> {
         if (str == null)
             str = "";
         String[] strs = str.split("\n");
-        List<String> list = Arrays.asList(strs);
+        List<String> list = new ArrayList<String>(Arrays.asList(strs));
         // Reversed so the newest stored line comes first, matching addWord's inserts at position
         // 0.
         Collections.reverse(list);
