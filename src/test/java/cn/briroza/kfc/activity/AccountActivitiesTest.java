@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -97,7 +98,9 @@ public class AccountActivitiesTest {
         type(a, R.id.et_login_name, "kfcfan");
         type(a, R.id.et_password, "kfc654321");
         a.findViewById(R.id.btn_login).performClick();
-        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the task's progress dialog is an AlertDialog too
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("用户名或密码错误", shadowOf(refused).getMessage().toString());
         assertFalse(a.isFinishing());
