@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import cn.briletia.common.asynctask.HandlerMessageTask;
 import cn.briletia.common.util.StringUtils;
 import cn.briletia.common.widget.MyToast;
+import cn.briroza.kfc.net.GetResponse;
 import cn.briroza.kfc.net.response.TaskInfoList;
+import cn.briroza.kfc.task.QueryDownloadTaskListTask;
 
 import java.io.Serializable;
 import java.util.EnumSet;
@@ -67,6 +70,11 @@ public class RedirectActivity extends Activity {
 					break;
 				case TaskDetail:
 					intent = getTaskDetailIntent(uri);
+					if (!intent.hasExtra("extra_task")) {
+						// The link names the task by id only: fetch the task list and open that task.
+						openTask(intent, uri.getQueryParameter("id"));
+						return;
+					}
 					break;
 				default:
 					break;
@@ -122,5 +130,28 @@ public class RedirectActivity extends Activity {
 			intent.putExtra("extra_task", t);
 		}
 		return intent;
+	}
+
+	private void openTask(final Intent intent, final String id) {
+		final QueryDownloadTaskListTask task = new QueryDownloadTaskListTask(this, GetResponse.getDownloadTaskListParam());
+		task.setCallback(new HandlerMessageTask.Callback() {
+			@Override
+			public void onSuccess(HandlerMessageTask t, Object result) {
+				finish();
+				for (TaskInfoList.TaskInfo info : task.getResult()) {
+					if (info.getTask_id() != null && info.getTask_id().equals(id)) {
+						startActivity(intent.putExtra("extra_task", info).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+						return;
+					}
+				}
+				MyToast.makeText(RedirectActivity.this, "您当前版本不支持此连接，请升级至最新版本").show();
+			}
+
+			@Override
+			public void onFail(HandlerMessageTask t, Object result) {
+				finish();
+			}
+		});
+		task.execute();
 	}
 }
