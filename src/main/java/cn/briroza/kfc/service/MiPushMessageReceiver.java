@@ -94,7 +94,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
 		// notifyId is the request code, so each id gets its own PendingIntent. FLAG_UPDATE_CURRENT
 		// refreshes the extras for a reused id.
-		PendingIntent pd = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pd = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setSmallIcon(R.drawable.ic_launcher).setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title)
 				.setContentText(desc).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pd).setOngoing(false).setAutoCancel(true);
 		Notification noti = builder.getNotification();
