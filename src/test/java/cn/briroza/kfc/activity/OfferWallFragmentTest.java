@@ -66,6 +66,17 @@ public class OfferWallFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_quick_task).getVisibility());
         // walls not yet opened: the tab's badge shows
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_offer_new).getVisibility());
+
+        // the account's screens; a logged-in account (not made for the device) switches rather than edits
+        int[] clicks = {R.id.tv_balance, R.id.ll_withdraw, R.id.ll_quick_task, R.id.edit, R.id.help};
+        Class<?>[] screens = {RecordesActivity.class, WithdrawActivity.class, TaskListActivity.class,
+                SwitchOverActivity.class, WebViewActivity.class};
+        for (int i = 0; i < clicks.length; i++) {
+            main.findViewById(clicks[i]).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i == 4) assertEquals("http://m.couponsite.example/coupon3.7/view/android/help.php", next.getStringExtra("extra_url"));
+        }
     }
 
     @Test
