@@ -156,7 +156,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     protected String createUrlParams() {
         String androidId = null;
         try {
-            androidId = android.provider.Settings.System.getString(getContentResolver(),
+            androidId = android.provider.Settings.Secure.getString(getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
             if (androidId != null && androidId.equals("unknown")) {
                 androidId = null;
@@ -189,7 +189,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : mParam.entrySet()) {
-            sb.append(entry.getKey() + "=").append(entry.getValue() + "&");
+            sb.append(entry.getKey() + "=").append(android.net.Uri.encode(entry.getValue()) + "&");
         }
 
         String param = sb.toString();

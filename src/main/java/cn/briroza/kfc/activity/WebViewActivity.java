@@ -158,7 +158,7 @@ public class WebViewActivity extends BaseWebViewActivity implements
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
-		return false;
+		return true;
 	}
 
 	@Override
