@@ -117,6 +117,7 @@ public final class StubServer {
         BravanexRoutes.register();
         YiRoutes.register();
         DrRoutes.register();
+        WebRoutes.register();
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */
