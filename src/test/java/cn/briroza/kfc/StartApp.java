@@ -53,6 +53,7 @@ public class StartApp {
         }
         Intent intent = launch.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
         String where = "the launcher";
+        Activity current = null;
         int screen = 0;
         try {
             while (intent != null && screen < MAX_SCREENS) {
@@ -61,7 +62,11 @@ public class StartApp {
                 say("Starting " + name);
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+                org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                        Robolectric.buildActivity(cls, intent);
+                current = controller.get();
+                Activity activity = controller.setup().get();
+                current = null;
                 screen++;
                 show(activity, screen);
                 intent = null;
@@ -81,12 +86,21 @@ public class StartApp {
         } catch (Throwable t) {
             Throwable root = t;
             while (root.getCause() != null && root.getCause() != root) root = root.getCause();
+            if (current != null && current.getWindow() != null) {
+                say("It threw while the screen was being created; the screen as it stood:");
+                try {
+                    show(current, ++screen);
+                } catch (Throwable e) {
+                    say("  (it cannot be drawn: " + e + ")");
+                }
+            }
             say("STOPPED at " + where + ": " + root);
         }
     }
 
     private static void show(Activity activity, int n) throws Exception {
         View decor = activity.getWindow().getDecorView();
+        if (!decor.isAttachedToWindow()) decor = decor.findViewById(android.R.id.content); // a screen whose creation threw
         StringBuilder texts = new StringBuilder();
         collectTexts(decor, texts);
         say("Screen " + activity.getClass().getSimpleName() + " shows:" + (texts.length() == 0 ? " (no text)" : texts));
