@@ -21,6 +21,7 @@ public class ImageAndTextView extends LinearLayout {
         mImage = new ImageView(context);
         mText = new TextView(context);
         mText.setGravity(Gravity.CENTER);
+        mText.setTextColor(0xffffffff); // on the share dialog's dark backdrop
         addView(mImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(mText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
