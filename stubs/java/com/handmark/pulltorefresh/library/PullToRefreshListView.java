@@ -1,11 +1,13 @@
 /*
  * Stand-in for the pull-to-refresh library's list: a ListView under a pull-to-refresh header.
+ * Like the library's list (its loading-layout row), the ListView starts with one header row.
  */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -30,6 +32,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
         list.setId(android.R.id.list);
+        list.addHeaderView(new FrameLayout(context), null, false);
         return list;
     }
 
