@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.briletia.coupon3.rpc.independent.IndCoupon;
 import cn.briletia.coupon3.rpc.independent.TimePeriod;
 import cn.briroza.kfc.R;
+import cn.briroza.kfc.io.PersistenceManager;
 import cn.briroza.kfc.util.GlobalValue;
 import cn.briroza.kfc.widget.AsyncImageView;
 import cn.briroza.kfc.widget.MImageView;
@@ -134,9 +135,10 @@ public class DetailPagerAdapter extends PagerAdapter implements PagerIndicatorAd
                         StarToast.makeToast(mContext).show();
                     }
                     HashMap<Integer, Boolean> mStarMap = GlobalValue.getInstance(mContext).getStarMap();
-                    // Updates the shared in-memory map with the inverse of the current check. No
-                    // persistence call is made here.
+                    // Updates the shared map with the inverse of the current check and saves it,
+                    // as the coupon list does.
                     mStarMap.put(coupon.getId(), !mivStar.isChecked());
+                    PersistenceManager.getInstance(mContext).putObject("key_star_map", mStarMap);
                     mivStar.setChecked(!mivStar.isChecked() ? true : false);
                 }
             });
