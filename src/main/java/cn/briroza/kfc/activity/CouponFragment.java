@@ -379,7 +379,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            if(position < 0 || position >  getCount()) {
+            if(position < 0 || position >=  getCount()) {
                 position = 0;
             }
             View view = View.inflate(getActivity(),
