@@ -155,16 +155,19 @@ public class AsyncImageView extends RelativeLayout implements ViewTreeObserver.O
 		int drawableIntrinsicWidth = drawable.getIntrinsicWidth();
 		int drawableIntrinsicHeight = drawable.getIntrinsicHeight();
 		RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
+		int oldHeight = rl.height;
 		
 		if (drawableIntrinsicWidth > 0) {
 			// Example: width 300 and an intrinsic size of 200x100 give height 150; integer
 			// division truncates.
 			rl.height = mImageView.getWidth() * drawableIntrinsicHeight / drawableIntrinsicWidth;
 		}
-		// When the intrinsic width is not positive, the params are set again with the height
-		// unchanged.
-		mImageView.setLayoutParams(rl);
-		mImageView.invalidate();
+		// Only a new height asks for a layout; asking every time would lay out and draw again
+		// forever.
+		if (rl.height != oldHeight) {
+			mImageView.setLayoutParams(rl);
+			mImageView.invalidate();
+		}
 		return true;
 	}
 }
