@@ -75,12 +75,12 @@ public class TaskListActivityTest {
     private ListView list(TaskListActivity activity, int page) throws Exception {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) f.getView().findViewById(R.id.lv_container)).getRefreshableView();
-        TestSupport.await(() -> list.getAdapter().getCount() > 0);
+        TestSupport.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
         return list;
     }
 
     private static String row(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return ((TextView) list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -90,7 +90,7 @@ public class TaskListActivityTest {
         TestSupport.await(() -> GlobalConfig.getIns(app).getCachedMoney() != null);
         TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class).setup().get();
         ListView downloads = list(activity, 0);
-        assertEquals(2, downloads.getAdapter().getCount());
+        assertEquals(2, downloads.getAdapter().getCount() - downloads.getHeaderViewsCount());
         assertEquals("安装体验 果蔬连连看", row(downloads, 0, R.id.tv_title));
         assertEquals("1.50元", row(downloads, 0, R.id.tv_quantity));
         assertEquals("下载", row(downloads, 0, R.id.tv_tips));
@@ -103,7 +103,7 @@ public class TaskListActivityTest {
         assertEquals("签到", row(signs, 0, R.id.tv_tips));
 
         // no bound phone: the task asks to bind one first
-        downloads.performItemClick(null, 0, 0);
+        downloads.performItemClick(null, downloads.getHeaderViewsCount(), 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -121,7 +121,8 @@ public class TaskListActivityTest {
         String before = GlobalConfig.getIns(app).getCachedMoney().balance;
 
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
-        list(list, 0).performItemClick(null, 0, 0);
+        ListView downloads = list(list, 0);
+        downloads.performItemClick(null, downloads.getHeaderViewsCount(), 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());
 
