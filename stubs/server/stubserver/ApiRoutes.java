@@ -3,7 +3,8 @@
  * files it hands out: pictures (stubs/data/api/img) and app packages (/apps/<name>.apk, made of
  * bytes fixed by the name, answered 206 to a Range request). It keeps accounts (passwords as MD5
  * hex; a call names one with its password, or else means the device's own), balances that the new-user bonus, task submissions and withdrawals change, the records
- * they leave, SMS codes, task lists, banners, messages and the wall settings (stubs/data/api).
+ * they leave, SMS codes, task lists, banners, messages and the wall settings (stubs/data/api), and
+ * the task pages that TaskDetailActivity shows.
  */
 package stubserver;
 
@@ -77,6 +78,31 @@ public final class ApiRoutes {
             }
         });
         StubServer.route(HOST, "/apps/", ApiRoutes::app);
+        for (String host : new String[] {HOST, "mk.couponapp.example", "mk.coupon.example"}) {
+            StubServer.route(host, "/coupon3.7/view/android/fast/index.php/download/taskDetail", ApiRoutes::taskPage);
+        }
+    }
+
+    /** The page of a task (TaskDetailActivity): its title, what to do and the reward. */
+    private static void taskPage(StubServer.Request req) throws IOException {
+        JSONObject task;
+        try {
+            task = findTask(req.params().get("task_id"));
+            if (task != null) {
+                req.reply(200, "text/html; charset=utf-8", "<!DOCTYPE html>\n<html>\n<head><meta charset=\"utf-8\"><title>"
+                        + html(task.getString("title")) + "</title></head>\n<body>\n<h1>" + html(task.getString("title"))
+                        + "</h1>\n<p>" + html(task.getString("instruct")) + "</p>\n<p>奖励 "
+                        + html(task.getString("amount")) + " 元</p>\n</body>\n</html>\n");
+                return;
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        req.reply(404, "text/plain", "no task " + req.params().get("task_id"));
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The code last sent by SMS to the phone, as the user would read it. */
@@ -308,7 +334,7 @@ public final class ApiRoutes {
         }
         u.balance -= cents;
         String time = now();
-        u.details.add(new JSONObject().put("detailId", "" + sNextRecord++).put("money", cents / 100.0)
+        u.details.add(new JSONObject().put("detailId", "" + sNextRecord++).put("money", -cents / 100.0)
                 .put("type", 2).put("info", "提现到支付宝 " + num).put("time", time)
                 .put("current_balance", yuan(u.balance)));
         u.withdraws.add(new JSONObject().put("drawId", "" + sNextRecord++).put("status", "审核中")

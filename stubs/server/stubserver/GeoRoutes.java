@@ -1,6 +1,7 @@
 /*
  * Stand-in for the map service's reverse geocoder: answers the address of the known place nearest
- * the asked point (stubs/data/geo/places.tsv), or no address when none lies within the radius.
+ * the asked point (stubs/data/geo/places.tsv), however far; the radius bounds points of interest,
+ * which the app does not ask for.
  */
 package stubserver;
 
@@ -26,7 +27,6 @@ final class GeoRoutes {
             return;
         }
         double lng = Double.parseDouble(loc[0]), lat = Double.parseDouble(loc[1]);
-        double radius = Double.parseDouble(p.getOrDefault("radius", "1000"));
         String best = null;
         double bestDist = Double.MAX_VALUE;
         for (String line : new String(StubServer.data("geo/places.tsv"), StandardCharsets.UTF_8).split("\n")) {
@@ -40,7 +40,7 @@ final class GeoRoutes {
         }
         JSONObject out = new JSONObject();
         try {
-            if (best != null && bestDist <= radius) out.put("formatted_address", best);
+            if (best != null) out.put("formatted_address", best);
         } catch (Exception e) {
             throw new IOException(e);
         }

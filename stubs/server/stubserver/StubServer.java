@@ -3,15 +3,20 @@
  * One in-process HTTP server on port 80 of the address that "localhost" resolves to: stubs/hosts
  * maps localhost and every placeholder host the app names to 127.0.0.1, so the app's own URLs
  * reach it unchanged. Each area adds its routes, keyed by host and path prefix, in its own class,
- * registered in start(). Data files live in stubs/data.
+ * registered in start(). Data files live in stubs/data. The same routes answer https on port 443,
+ * with a self-signed certificate naming every host of stubs/hosts (stubs/data/tls/server.p12); the
+ * tests' JVM trusts it through stubs/data/tls/truststore.p12 (-Djavax.net.ssl.trustStore).
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,12 +25,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
@@ -108,6 +117,11 @@ public final class StubServer {
         server.createContext("/", StubServer::dispatch);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 443), 50);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tls.createContext("/", StubServer::dispatch);
+        tls.setExecutor(Executors.newCachedThreadPool());
+        tls.start();
         // each area's routes
         WpRoutes.register();
         GeoRoutes.register();
@@ -118,6 +132,20 @@ public final class StubServer {
         YiRoutes.register();
         DrRoutes.register();
         WebRoutes.register();
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (FileInputStream in = new FileInputStream(dataFile("tls/server.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "stubserver".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "stubserver".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (Exception e) {
+            throw new IOException("no TLS for the stand-in server", e);
+        }
     }
 
     /** Adds a route for a host ("*" for any host) and a path prefix. */

@@ -217,6 +217,12 @@ public class SettingFragmentTest {
         ShopActivity again = findShops(fix("network", 31.2390, 121.4990), "上海市浦东新区陆家嘴");
         ListView list2 = (ListView) again.findViewById(R.id.lv_shop);
         assertEquals("陆家嘴店", text(list2.getAdapter().getView(0, null, list2), R.id.tv_name));
+
+        // a fix on no known place (Nanjing Road East, 800 m from People's Square) still gets its address and shops
+        again.finish();
+        ShopActivity off = findShops(fix("gps", 31.2370, 121.4760), "上海市黄浦区人民广场");
+        ListView list3 = (ListView) off.findViewById(R.id.lv_shop);
+        assertEquals("人民广场店", text(list3.getAdapter().getView(0, null, list3), R.id.tv_name));
     }
 
     @Test

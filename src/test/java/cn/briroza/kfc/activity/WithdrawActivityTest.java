@@ -148,6 +148,10 @@ public class WithdrawActivityTest {
         View detail = row(records, R.id.lv_details_list, 0);
         assertEquals("提现到支付宝 " + ACCOUNT, text(detail, R.id.tv_details_abstract));
         assertEquals(String.format("%.2f", before - 10), text(detail, R.id.tv_details_balance));
+        // an expense: negative, in the expense colour
+        TextView money = (TextView) detail.findViewById(R.id.tv_details_money);
+        assertEquals("-10.0", money.getText().toString());
+        assertEquals(app.getResources().getColor(R.color.text_orange), money.getCurrentTextColor());
     }
 
     @Test

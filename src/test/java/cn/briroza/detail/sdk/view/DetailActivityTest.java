@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.briroza.mdl.yi.scorewall.ScoreAdListSDK;
 import cn.briroza.mdl.yi.sdk.widget.MessageStrings;
+import cn.briroza.mdl.yi.sdk.widget.WallInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -33,16 +34,21 @@ public class DetailActivityTest {
         }
     }
 
-    /** Opens the detail page of the score wall's ad at the given index, as the list wall does. */
-    static DetailActivity open(int index) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The score wall's ad list, as the list wall loads it. */
+    static ScoreAdListSDK loadAds(Activity host) throws Exception {
         ScoreAdListSDK sdk = ScoreAdListSDK.getInstance(host);
         sdk.onDestroy();
         boolean[] loaded = new boolean[1];
         sdk.getAdInitInfo(10, 1, new Handler(Looper.getMainLooper(), m -> loaded[0] = m.what == 4));
         waitFor(() -> loaded[0]);
+        return sdk;
+    }
+
+    /** Opens the detail page of the score wall's ad at the given index, as the list wall does. */
+    static DetailActivity open(int index) throws Exception {
+        ScoreAdListSDK sdk = loadAds(Robolectric.buildActivity(Activity.class).setup().get());
         List<?> ads = sdk.getAdList();
-        sdk.gotoDetail((cn.briroza.mdl.yi.sdk.widget.WallInfo) ads.get(index));
+        sdk.gotoDetail((WallInfo) ads.get(index));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
@@ -58,6 +64,22 @@ public class DetailActivityTest {
                 "安装并打开得50积分", MessageStrings.detail_download}) {
             assertTrue(s + " in " + shown, shown.toString().contains(s + "\n"));
         }
+    }
+
+    @Test
+    public void detailSdkFetchesTheAdsDetailOverHttps() throws Exception {
+        init();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WallInfo ad = (WallInfo) loadAds(host).getAdList().get(0);
+        int[] what = {-1};
+        DetailSDK sdk = DetailSDK.getInstance(host);
+        sdk.initDetailInfo(host, ad, new Handler(Looper.getMainLooper(), m -> {
+            what[0] = m.what;
+            return true;
+        }));
+        waitFor(() -> what[0] >= 0);
+        assertEquals(0, what[0]);
+        assertEquals("Demo Game", sdk.getDetailInfo().detail_first);
     }
 
     @Test
