@@ -103,7 +103,7 @@ public class DBHandlersTest {
         ArrayList<JGetDetailListResp.JDetail> details = GlobalConfig.getIns(app).getDetailList();
         assertEquals(2, details.size());
         assertEquals(2, details.get(0).type);
-        assertEquals(10.0, details.get(0).money, 0.001);
+        assertEquals(-10.0, details.get(0).money, 0.001);
         assertEquals(1, details.get(1).type);
         assertEquals("新手红包", details.get(1).info);
 
