@@ -1,13 +1,20 @@
 package cn.briroza.mdl.wp;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Downloads an app offered on the wall into the app's files folder as NAME.apk. */
+/**
+ * Downloads an app offered on the wall into the app's files folder as NAME.apk, then hands the
+ * whole file to the package installer.
+ */
 public class DownloadTask
 {
 	private static final String TAG = "DownloadTask";
@@ -45,6 +52,7 @@ public class DownloadTask
 				in.close();
 			}
 			AppLog.i(TAG, "downloaded " + fileName);
+			install(context, fileName);
 		} catch (Exception e) {
 			AppLog.e(TAG, "download failed: " + url, e);
 			// a half-written file is no app
@@ -53,5 +61,20 @@ public class DownloadTask
 			if (conn != null)
 				conn.disconnect();
 		}
+	}
+
+	private void install(final Context context, final String fileName)
+	{
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run()
+			{
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setDataAndType(Uri.fromFile(context.getFileStreamPath(fileName)),
+						"application/vnd.android.package-archive");
+				context.startActivity(intent);
+			}
+		});
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class OfferWallTest {
     }
 
     @Test
-    public void downloadLinkOnThePageDownloadsTheApp() throws Exception {
+    public void downloadLinkOnThePageDownloadsTheAppAndOpensTheInstaller() throws Exception {
         WebView web = openWall("u1002");
         Matcher m = Pattern.compile("href=\"([^\"]*down\\?[^\"]*)\"").matcher(fetch(shadowOf(web).getLastLoadedUrl()));
         assertTrue(m.find());
@@ -61,8 +62,13 @@ public class OfferWallTest {
         assertEquals("正在准备下载，请稍候...", ShadowToast.getTextOfLatestToast());
         byte[] app = StubServer.data("wp/app-1.apk");
         File file = host.getFileStreamPath("shopper.apk");
-        waitFor(() -> file.length() == app.length);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertArrayEquals(app, Files.readAllBytes(file.toPath()));
+        Intent install = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(file), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
