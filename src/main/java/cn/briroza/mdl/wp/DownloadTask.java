@@ -1,8 +1,6 @@
 package cn.briroza.mdl.wp;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import cn.briroza.sdk.util.FileUtil;
 
 /**
  * Downloads an app offered on the wall into the app's files folder as NAME.apk, then hands the
@@ -69,11 +69,7 @@ public class DownloadTask
 			@Override
 			public void run()
 			{
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.fromFile(context.getFileStreamPath(fileName)),
-						"application/vnd.android.package-archive");
-				context.startActivity(intent);
+				FileUtil.openFile(context, context.getFileStreamPath(fileName).getPath());
 			}
 		});
 	}
