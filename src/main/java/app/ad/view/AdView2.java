@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -220,8 +222,10 @@ public class AdView2 extends FrameLayout {
 		}
 		folder.mkdirs();
 		int count = 0;
+		ZipInputStream in = null;
+		FileOutputStream out = null;
 		try {
-			ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
+			in = new ZipInputStream(new FileInputStream(zip));
 			byte[] buf = new byte[8192];
 			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
 				if (entry.isDirectory() || entry.getName().contains("..")) {
@@ -229,7 +233,7 @@ public class AdView2 extends FrameLayout {
 				}
 				File file = new File(folder, entry.getName());
 				file.getParentFile().mkdirs();
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				for (int n; (n = in.read(buf)) > 0;) {
 					out.write(buf, 0, n);
 				}
@@ -240,8 +244,21 @@ public class AdView2 extends FrameLayout {
 		} catch (Exception e) {
 			LogUtil.logException(e);
 			return false;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 		}
 		return count > 0;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				LogUtil.logException(e);
+			}
+		}
 	}
 
 	/**
