@@ -536,11 +536,12 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 					LogUtil.debug("limei", "subject is:" + subject);
 					LogUtil.debug("limei", "body is:" + body);
 
-					intent.setType("plain/text");
+					intent.setType("text/plain");
 					LogUtil.debug("limei", "the receiver is:" + st);
 					intent.putExtra(Intent.EXTRA_EMAIL,
 							new String[] { st });// 定义邮件发给谁
-					intent.putExtra(Intent.EXTRA_CC, cc);
+					if (cc.length() > 0) intent.putExtra(Intent.EXTRA_CC, new String[] { cc });
+					if (bcc.length() > 0) intent.putExtra(Intent.EXTRA_BCC, new String[] { bcc });
 					intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 					intent.putExtra(Intent.EXTRA_TEXT, body);// 定义邮件内容
 
@@ -601,6 +602,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 
 				try {
 					ctx.startActivity(intent);
+					found = true;
 				} catch (android.content.ActivityNotFoundException ex1) {
 					LogUtil.error(ex1);
 					Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
@@ -863,7 +865,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 			LogUtil.debug(tag, "addNewWebView() -- the webView.getViewState() is:"+view.getViewState());
 			
 			//添加原生的AdManager,这样新的WebView就可以和JS通信.
-			lmcm adManager = new lmcm(view,getContext());
+			lmcm adManager = view.getAdManager();
 			adManager.setLmmobView(ad);
 			view.setAdManager(adManager);
 		
@@ -915,6 +917,8 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 			this.attachedHeight = layoutParams.height;
 			this.attachedWidth = layoutParams.width;
 			sizeCaptured = true;
+		}else{
+			this.getViewTreeObserver().addOnGlobalLayoutListener(this);
 		}
 	}
 	
@@ -925,7 +929,9 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 		releaseResources();
 	}
 	
-	public void releaseResources(){}
+	public void releaseResources(){
+		this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+	}
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {}
@@ -1321,7 +1327,7 @@ LogUtil.debug(tag, "getWidth():"+this.getWidth()+";this.width:"+this.width);
 		params.width = msg.getData().getInt("resize_width",params.width);
 		
 		//获取JavaScript函数并注入代码
-		String injection = "window.immobview.fireChangeEvent({ state: '" + AdViewState.RESIZED.toString().toLowerCase() + "', size: { width: "+params.width+", height: "+params.height+ "}});";
+		String injection = "window.immobview.fireChangeEvent({ state: '" + AdViewState.RESIZED.toString().toLowerCase() + "', size: { width: "+Math.round(params.width/AppUtils.density)+", height: "+Math.round(params.height/AppUtils.density)+ "}});";
 
 		LogUtil.debug(tag, "doResize() -- the injection is:"+injection);
 		injectJavaScript2(injection);
