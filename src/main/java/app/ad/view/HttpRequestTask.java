@@ -58,22 +58,29 @@ class HttpRequestTask implements Runnable {
 		String content = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod(method);
-			conn.setConnectTimeout(20000);
-			conn.setReadTimeout(20000);
-			conn.setRequestProperty("User-Agent", AppUtils.userAgent);
-			int status = conn.getResponseCode();
-			InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+			int status;
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; in != null && (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				conn.setRequestMethod(method);
+				conn.setConnectTimeout(20000);
+				conn.setReadTimeout(20000);
+				conn.setRequestProperty("User-Agent", AppUtils.userAgent);
+				status = conn.getResponseCode();
+				InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+				byte[] buf = new byte[8192];
+				for (int n; in != null && (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				conn.disconnect();
 			}
-			conn.disconnect();
 			if (status == 200 && savePath != null) {
 				FileOutputStream fos = new FileOutputStream(savePath);
-				fos.write(out.toByteArray());
-				fos.close();
+				try {
+					fos.write(out.toByteArray());
+				} finally {
+					fos.close();
+				}
 			} else {
 				content = out.toString("UTF-8");
 			}
