@@ -117,6 +117,7 @@ public class RequestStore extends BaseDao{
 	public synchronized boolean hasUrl(String url){
 
 		boolean isExist= true;
+		Cursor cursor = null;
 
 		if(url != null && !"".equals(url.trim())){
 
@@ -125,7 +126,7 @@ public class RequestStore extends BaseDao{
 				database = helper.getWritableDatabase();
 				String sql = "select * from requests where requesturl=?";
 
-				Cursor cursor = super.query(sql, new String[] { url });
+				cursor = super.query(sql, new String[] { url });
 				if (cursor != null) {
 
 					boolean isLast = cursor.isLast();
@@ -151,6 +152,9 @@ public class RequestStore extends BaseDao{
 				LogUtil.logException(e);
 			}finally{
 
+				if(cursor != null){
+					super.closeCursor(cursor);
+				}
 				if(database !=null){
 					database.close();
 				}
