@@ -288,7 +288,7 @@ public class ScoreManager {
 						try {
 							String logerror = JsonUtil
 									.getErrorLog(
-											ScoreListener.TYPE_QUERYSCORE,
+											ScoreListener.TYPE_REDUCSOCRE,
 											decriptedResponseContent);
 							LogUtil.info(tag, logerror);
 						} catch (JSONException e) {
