@@ -51,7 +51,7 @@ public class JSONUtils {
             return value instanceof Number ? ((Number) value).intValue() : (int) Double.parseDouble(value.toString().trim());
         }
         if (type == long.class || type == Long.class) {
-            return value instanceof Number ? ((Number) value).longValue() : (long) Double.parseDouble(value.toString().trim());
+            return value instanceof Number ? ((Number) value).longValue() : textToLong(value.toString().trim());
         }
         if (type == double.class || type == Double.class) {
             return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(value.toString().trim());
@@ -108,6 +108,14 @@ public class JSONUtils {
             }
         }
         return bean;
+    }
+
+    private static long textToLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return (long) Double.parseDouble(s);
+        }
     }
 
     private static JSONArray asArray(Class<?> type, Object value) throws JSONParseException {
