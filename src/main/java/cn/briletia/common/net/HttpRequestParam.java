@@ -3,6 +3,7 @@ package cn.briletia.common.net;
 import cn.briletia.common.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -223,10 +224,17 @@ public abstract class HttpRequestParam {
 		protected String getParamStr(boolean withOptinal) {
 			StringBuffer sb = new StringBuffer();
 			for (NameValuePair p : mData) {
-				boolean isOptional = isOptionalMap.get(p.getName());
+				boolean isOptional = Boolean.TRUE.equals(isOptionalMap.get(p.getName()));
 				if (isOptional && !withOptinal)
 					continue;
-				sb.append(p.getName() + "=" + p.getValue() + "&");
+				String value = p.getValue();
+				try {
+					if (value != null) {
+						value = URLEncoder.encode(value, "UTF-8");
+					}
+				} catch (UnsupportedEncodingException e) {
+				}
+				sb.append(p.getName() + "=" + value + "&");
 			}
 			String res = sb.toString();
 			// Each pair adds a trailing '&', and the last one is cut off. For example, "a=1&b=2&"
