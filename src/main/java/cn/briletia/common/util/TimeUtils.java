@@ -141,8 +141,8 @@ public class TimeUtils {
 
     /**
      * US symbols are used so English day and month names such as "Tue" and "Jan" parse whatever
-     * the device locale is. The quoted 'GMT' is matched as literal text only, so the formatter's
-     * current time zone decides the offset. Returns -1 when parsing fails.
+     * the device locale is. The quoted 'GMT' is matched as literal text only, so the formatter is
+     * set to GMT before parsing. Returns -1 when parsing fails.
      */
     public static long TIME_HTTP_GMT_strToTime(String dateStr) {
         long time = -1;
@@ -153,6 +153,7 @@ public class TimeUtils {
         SimpleDateFormat formater = getUsFormater();
         formater.setDateFormatSymbols(symbols);
         formater.applyLocalizedPattern(TIME_HTTP_GMT);
+        formater.setTimeZone(getTimeZone(0));
 
         try {
             time = formater.parse(dateStr).getTime();
@@ -307,7 +308,7 @@ public class TimeUtils {
         calendar.setTimeInMillis(date);
         boolean isSunday = (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? true : false);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        if (isSunday) {
+        if (isSunday && calendar.getFirstDayOfWeek() != Calendar.MONDAY) {
             calendar.add(Calendar.WEEK_OF_MONTH, - 1);
         }
         return getZeroTime(calendar.getTimeInMillis());
@@ -343,12 +344,25 @@ public class TimeUtils {
     public static boolean isSameWeek(long d1, long d2) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(d1);
-        long td1 = calendar.get(Calendar.YEAR);
+        long td1 = getWeekYear(calendar);
         long dd1 = calendar.get(Calendar.WEEK_OF_YEAR);
         calendar.setTimeInMillis(d2);
-        long td2 = calendar.get(Calendar.YEAR);
+        long td2 = getWeekYear(calendar);
         long dd2 = calendar.get(Calendar.WEEK_OF_YEAR);
         return (td1 == td2) && (dd1 == dd2);
+    }
+
+    private static long getWeekYear(Calendar calendar) {
+        int year = calendar.get(Calendar.YEAR);
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        if (week == 1 && month == Calendar.DECEMBER) {
+            return year + 1;
+        }
+        if (week > 50 && month == Calendar.JANUARY) {
+            return year - 1;
+        }
+        return year;
     }
 
     public static boolean isSameMonth(long d1, long d2) {
@@ -398,11 +412,11 @@ public class TimeUtils {
     /**
      * Both times are first moved to their midnights, so only calendar days count. For example,
      * 23:59 and 00:01 the next day gives 1. A day with a daylight-saving shift is 23 or 25 hours
-     * long, and the division truncates.
+     * long, and the division rounds to the nearest day.
      */
     public static int calcDateSubInDay(long d1, long d2) {
         long sub = Math.abs(getZeroTime(d1) - getZeroTime(d2));
-        sub = sub / 1000 / 60/*秒*/ / 60/*分*/ / 24/*时*/;
+        sub = (sub + MILLISECONDS_DAY / 2) / MILLISECONDS_DAY;
         return (int) sub;
     }
 
@@ -411,7 +425,7 @@ public class TimeUtils {
      */
     public static int calcDateSubInWeek(long d1, long d2) {
         long sub = Math.abs(getMondayZeroTime(d1) - getMondayZeroTime(d2));
-        sub = sub / 1000 / 60/*秒*/ / 60/*分*/ / 24/*时*/ / 7/*天*/;
+        sub = (sub + MILLISECONDS_DAY / 2) / (MILLISECONDS_DAY * 7/*天*/);
         return (int) sub;
     }
 }
