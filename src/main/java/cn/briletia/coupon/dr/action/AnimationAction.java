@@ -93,7 +93,7 @@ final public class AnimationAction extends BaseAction {
 					args != null ? Float.parseFloat(args[0]) : 0f, 
 					args != null ? Float.parseFloat(args[1]) : 1f,
 					args != null ? Float.parseFloat(args[2]) : 0f, 
-					args != null ? Float.parseFloat(args[3]) : 0f,
+					args != null ? Float.parseFloat(args[3]) : 1f,
 					args != null ? Integer.parseInt(args[4]) : Animation.RELATIVE_TO_SELF,
 					args != null ? Float.parseFloat(args[5]) : 0.5f,
 					args != null ? Integer.parseInt(args[6]) : Animation.RELATIVE_TO_SELF,
