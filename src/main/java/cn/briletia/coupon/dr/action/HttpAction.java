@@ -75,16 +75,16 @@ final public class HttpAction extends BaseAction implements ResultCallback {
 		try {
 			if (checksum == 1) {
 				URL u = new URL(url);
-				String sumString = DRUtil.hashString(u.getQuery());
-				url = url + "&checksum=" + sumString;
+				String sumString = DRUtil.hashString(u.getQuery() == null ? "" : u.getQuery());
+				url = url + (u.getQuery() == null ? "?" : "&") + "checksum=" + sumString;
 			} else if (checksum == 2) {
 				URL u = new URL(url);
-				String sumString = DRUtil.hashStringSeeded(u.getQuery());
-				url = url + "&checksum=" + sumString;
+				String sumString = DRUtil.hashStringSeeded(u.getQuery() == null ? "" : u.getQuery());
+				url = url + (u.getQuery() == null ? "?" : "&") + "checksum=" + sumString;
 			} else if (checksum == 3){
 				URL u = new URL(url);
-				String sign = SignatureUtil.sign(u.getQuery());
-				url = url + "&checksum=" + sign;
+				String sign = SignatureUtil.sign(u.getQuery() == null ? "" : u.getQuery());
+				url = url + (u.getQuery() == null ? "?" : "&") + "checksum=" + sign;
 			}
 		} catch (MalformedURLException e) {
 			DrLogger.logDebug("drsdk", "请求url格式出问题了" + url);
