@@ -40,9 +40,12 @@ public final class TimerCommand extends BaseAction {
         }
 
         Timer timer = new Timer();
-        // This new Timer replaces whatever was stored under id, so a later disable cancels only
-        // this one.
-        context.getHost().getTimers().put(id, timer);
+        // This new Timer replaces and cancels whatever was stored under id, so a later disable
+        // cancels only this one.
+        Timer previous = (Timer) context.getHost().getTimers().put(id, timer);
+        if (previous != null) {
+            previous.cancel();
+        }
 
         timer.schedule(new TimerTickTask(this, timerAction), delay, interval);
 
