@@ -71,10 +71,12 @@ public final class ViewCommand extends BaseAction {
         View p = findView(id, context);
         if (p != null) {
             DRView valueView = (DRView) engine.getViewManager().renderInto(actualPType, p, false);
-            valueView.setValue(obj);
-            View v = (View) valueView;
-            v.setTag(Integer.valueOf(18));
-            ((ViewGroup) p).addView((View) valueView);
+            if (valueView != null) {
+                valueView.setValue(obj);
+                View v = (View) valueView;
+                v.setTag(Integer.valueOf(18));
+                ((ViewGroup) p).addView((View) valueView);
+            }
         }
     }
 
@@ -102,7 +104,7 @@ public final class ViewCommand extends BaseAction {
 
     private void runScript(String id, String event, ActionRunner context) {
         View view = findView(id, context);
-        if (((DRView) view).getData() != null) {
+        if (view != null && ((DRView) view).getData() != null) {
             // The event name keys an ActionRunner in the view's data. A missing entry does
             // nothing.
             ActionRunner r = (ActionRunner) ((DRView) view).getData().get(event);
@@ -265,10 +267,12 @@ public final class ViewCommand extends BaseAction {
             View p = findView(id, context);
             if (p != null) {
                 DRView valueView = (DRView) engine.getViewManager().renderInto(actualPType, p, false);
-                valueView.setValue(obj);
-                View v = (View) valueView;
-                v.setTag(Integer.valueOf(18));
-                ((ViewGroup) p).addView((View) valueView);
+                if (valueView != null) {
+                    valueView.setValue(obj);
+                    View v = (View) valueView;
+                    v.setTag(Integer.valueOf(18));
+                    ((ViewGroup) p).addView((View) valueView);
+                }
             }
         } else if ("content".equals(method)) {
             if (args.size() != 2) {
