@@ -108,6 +108,10 @@ public class DRActivityTest {
     @Test
     public void openActionDownloadsAppAndHandsItToInstaller() throws Exception {
         cacheSpace();
+        // a longer file left by an earlier download is overwritten whole
+        File stale = new File(Environment.getExternalStorageDirectory(), "examplesdk/download/demo.apk");
+        stale.getParentFile().mkdirs();
+        Files.write(stale.toPath(), new byte[StubServer.data("dr/demo.apk").length + 100]);
         DRActivity a = open(1);
         assertTrue(child(a, 3).performClick());
         final org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

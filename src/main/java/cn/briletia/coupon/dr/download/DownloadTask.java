@@ -65,31 +65,37 @@ public final class DownloadTask implements Runnable {
                     long read;
                     long currentLength = 0;
 
-                    RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+                    try {
+                        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+                        try {
+                            randomAccessFile.setLength(0);
 
-                    while ((read = inputStream.read(buffer)) != -1) {
-                        randomAccessFile.write(buffer, 0, (int) read);
-                        currentLength += read;
-                        pos = (int) (currentLength * 100 / totalLength);
+                            while ((read = inputStream.read(buffer)) != -1) {
+                                randomAccessFile.write(buffer, 0, (int) read);
+                                currentLength += read;
+                                pos = totalLength > 0 ? (int) (currentLength * 100 / totalLength) : 0;
 
-                        if (lastPos != pos) {
-                            Bundle bundle = new Bundle();
-                            bundle.putString("url", url);
-                            bundle.putString("size", size);
-                            bundle.putInt("pos", pos);
-                            postToHandler(new ProgressRunnable(this, bundle));
-                            lastPos = pos;
+                                if (lastPos != pos) {
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("url", url);
+                                    bundle.putString("size", size);
+                                    bundle.putInt("pos", pos);
+                                    postToHandler(new ProgressRunnable(this, bundle));
+                                    lastPos = pos;
+                                }
+
+                            }
+
+                            if (pos == 100 || totalLength < 0) {
+                                completed = true;
+                            }
+                            postToHandler(new CompletionRunnable(this));
+                        } finally {
+                            randomAccessFile.close();
                         }
-
+                    } finally {
+                        inputStream.close();
                     }
-
-                    if (pos == 100) {
-                        completed = true;
-                    }
-                    postToHandler(new CompletionRunnable(this));
-
-                    randomAccessFile.close();
-                    inputStream.close();
                 }
             }
         } catch (IOException e) {
