@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -125,6 +126,9 @@ public class DRActivityTest {
         File apk = new File(install[0].getData().getPath());
         assertTrue(apk.getPath().endsWith("/examplesdk/download/demo.apk"));
         assertArrayEquals(StubServer.data("dr/demo.apk"), Files.readAllBytes(apk.toPath()));
+        // installed, the app has no launcher screen: the file is removed all the same
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.demo")));
+        waitFor(() -> !apk.exists());
     }
 
     @Test

@@ -28,7 +28,9 @@ public final class InstallReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(
                 intent.getDataString().replace("package:", ""));
-        context.startActivity(intent1);
+        if (intent1 != null) {
+            context.startActivity(intent1);
+        }
         File apkFile = new File(apkPath);
         if (apkFile.exists()) {
             apkFile.delete();
