@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
  * 功能：http请求控制类
  */
 public class HttpRequester {
-	private static HttpRequester instance = null;
-	private static ThreadPoolExecutor executor;
+	private static volatile HttpRequester instance = null;
+	private static volatile ThreadPoolExecutor executor;
 
 	@SuppressWarnings("unused")
 	private static final String LOG_TAG = "DRHttpReuqester";
