@@ -16,7 +16,7 @@ final class DrRoutes {
         StubServer.route(HOST, "/api/task.json", req -> req.reply(200, "application/json", StubServer.data("dr/task.json")));
         // an app file to download
         StubServer.route(HOST, "/apk/", req -> req.reply(200, "application/vnd.android.package-archive", StubServer.data("dr/demo.apk")));
-        // images: the engine needs Last-Modified on every image reply
+        // images, with Last-Modified (the engine sends it back as If-Modified-Since)
         StubServer.route(HOST, "/img/", req -> {
             req.exchange.getResponseHeaders().set("Last-Modified", "Mon, 01 Jan 2024 00:00:00 GMT");
             req.reply(200, "image/png", StubServer.data("dr/banner.png"));

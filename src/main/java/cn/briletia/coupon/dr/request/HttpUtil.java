@@ -11,6 +11,7 @@ import cn.briletia.coupon.dr.sdk.DRScoreInterface;
 import java.io.IOException;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -80,12 +81,13 @@ public final class HttpUtil {
 			PropertyCache propertyCache = PropertyCache.getInstance();
 			DownloadNotification.logVerbose("HttpResponseCode", responseCode
 					+ "");
-			// Runs before the status check. Image replies must carry Last-Modified, because
-			// getFirstHeader returns null when the header is absent. The stored value feeds
-			// If-Modified-Since on a later reload.
+			// Runs before the status check. Last-Modified is stored only when the reply carries
+			// it. The stored value feeds If-Modified-Since on a later reload.
 			if (url.contains(".jpg") || url.contains(".png")) {
-				propertyCache.putProperty(url, "lastModified", response
-						.getFirstHeader("Last-Modified").getValue());
+				Header lastModifiedHeader = response.getFirstHeader("Last-Modified");
+				if (lastModifiedHeader != null)
+					propertyCache.putProperty(url, "lastModified",
+							lastModifiedHeader.getValue());
 				propertyCache.putProperty(url, "time",
 						System.currentTimeMillis() + "");
 			} else if (url.contains("/space")) {
