@@ -26,7 +26,7 @@ final class ScoreQueryThread extends Thread {
 	public final void run() {
 		ApiRequest apirequest = new ApiRequest(url);
 		try {
-			// Only IOException is caught, and it is only logged, so the callback is never called
+			// Failures are only logged, so the callback is never called
 			// on failure.
 			String result = EntityUtils.toString(((HttpEntity) HttpUtil
 					.fetch(apirequest)), HTTP.UTF_8);
@@ -35,6 +35,9 @@ final class ScoreQueryThread extends Thread {
 			HttpUtil.postToMainThread(new ScoreResultRunnable(this,callback,result));
 
 		} catch (IOException e) {
+			DownloadNotification.logError("DRHttpUtil", " 获取积分失败"
+					+ apirequest.getUrl() + ":" + e);
+		} catch (IllegalArgumentException e) {
 			DownloadNotification.logError("DRHttpUtil", " 获取积分失败"
 					+ apirequest.getUrl() + ":" + e);
 		}
