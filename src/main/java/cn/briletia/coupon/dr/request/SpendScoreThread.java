@@ -28,8 +28,12 @@ final class SpendScoreThread extends Thread {
 		try {
 			// Unlike the score query, the body is passed on without decryption. On IOException the
 			// failure is only logged, and the callback is never called.
-			String result = EntityUtils.toString((HttpEntity) HttpUtil
-					.fetch(apirequest), HTTP.UTF_8);
+			Object entity = HttpUtil.fetch(apirequest);
+			if (entity == null) {
+				throw new IOException("empty response");
+			}
+			String result = EntityUtils.toString((HttpEntity) entity,
+					HTTP.UTF_8);
 			HttpUtil.postToMainThread(new SpendScoreRunnable(this, callback,
 					result));
 
