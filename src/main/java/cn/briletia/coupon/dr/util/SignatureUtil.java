@@ -56,7 +56,7 @@ public final class SignatureUtil {
         int i = key;
         while (i > 0) {
             sb.append(hexTable[i & 0xFF]);
-            i = key >> 16;
+            i = i >> 16;
         }
 
         return hmacHalf(parameters, sb.toString());
