@@ -82,7 +82,7 @@ public class DRTextView extends TextView implements ResultCallback, DRView {
 			if (style.getExpression() != null && !style.getExpression().equals("")) {
 				this.value = imageLoader.render(style.getExpression(), this);
 			}
-			this.setText(this.value.toString());
+			this.setText(this.value == null ? "" : this.value.toString());
 			// applyAlignment acts only when the frame width is 0.
 			if (style.getFrame().width == 0 || style.getFrame().height == 0) {
 				applyAlignment();
