@@ -54,12 +54,14 @@ public final class DRVideoView extends VideoView implements DRView {
 
 	@Override
 	public final void setValue(Object value) {
-		// An equal value is skipped, so playback restarts only when the path changes; a new value
-		// starts playing at once.
+		// An equal value is skipped, so playback restarts only when the path changes; a new non-null
+		// value starts playing at once.
 		if (this.value == null || value == null || !this.value.equals(value)) {
 			this.value = value;
-			this.setVideoPath(value.toString());
-			this.start();
+			if (value != null) {
+				this.setVideoPath(value.toString());
+				this.start();
+			}
 		}
 	}
 
