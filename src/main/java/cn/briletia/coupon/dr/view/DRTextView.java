@@ -124,9 +124,11 @@ public class DRTextView extends TextView implements ResultCallback, DRView {
 			}
 			this.setTextSize(this.style.getTextSize());
 			this.setTextColor((int) this.style.getTextColor());
+			this.getPaint().setUnderlineText(false);
+			this.getPaint().setStrikeThruText(false);
+			this.getPaint().setFakeBoldText(false);
 			if (this.style.getFontStyle() != null) {
-				// Font style is a bit mask tested flag by flag; these paint flags are only
-				// switched on, and a later style never clears them.
+				// Font style is a bit mask tested flag by flag.
 				if ((this.style.getFontStyle().getValue() & DRFontStyle.DRFontUnderLine.getValue()) > 0) {
 					this.getPaint().setUnderlineText(true);
 				}

@@ -70,8 +70,9 @@ public final class DrEditText extends EditText implements DRView {
     public final void setValue(Object obj) {
         if (this.data == null || obj == null || this.data.equals(obj) == false) {
             this.data = obj;
-            this.setText(obj.toString());
-            this.setSelection(obj.toString().length());
+            String text = obj == null ? "" : obj.toString();
+            this.setText(text);
+            this.setSelection(text.length());
         }
     }
 
@@ -114,6 +115,9 @@ public final class DrEditText extends EditText implements DRView {
             }
             this.setTextSize(this.style.getTextSize());
             this.setTextColor((int) this.style.getTextColor());
+            this.getPaint().setUnderlineText(false);
+            this.getPaint().setStrikeThruText(false);
+            this.getPaint().setFakeBoldText(false);
             if (this.style.getFontStyle() != null) {
                 if ((this.style.getFontStyle().getValue() & DRFontStyle.DRFontUnderLine.getValue()) > 0) {
                     this.getPaint().setUnderlineText(true);
