@@ -73,7 +73,7 @@ public final class DrWebView extends WebView implements DRView {
             this.setBackgroundColor(Color.parseColor("#EEEEEE"));
             this.getSettings().setJavaScriptEnabled(true);
             this.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            this.loadUrl(this.data.toString());
+            this.loadUrl(this.data == null ? "about:blank" : this.data.toString());
         }
     }
 
