@@ -50,7 +50,7 @@ public final class ItemAdapter extends BaseAdapter {
 			}
 			index++;
 		}
-		typeCount = index;
+		typeCount = Math.max(index, 1);
 	}
 
 	public void refresh() {
