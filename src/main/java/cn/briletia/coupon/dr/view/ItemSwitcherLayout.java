@@ -36,6 +36,8 @@ public final class ItemSwitcherLayout extends RelativeLayout implements DRView {
 	private Animation enterAnimation;
 	private Animation exitAnimation;
 	private TimerTask switchTask = new AutoSwitchTask(this);
+	private Timer timer = null;
+	private boolean switchPaused = false;
 	SwitchHandler handler = new SwitchHandler(this);
 	private RectangleF renderContext = new RectangleF();
 	private Map callbacks = null;
@@ -246,6 +248,8 @@ public final class ItemSwitcherLayout extends RelativeLayout implements DRView {
 			this.selectItem(count - 1);
 		} else if (currentIndex == index) {
 			this.selectItem(currentIndex);
+		} else if (index < currentIndex) {
+			currentIndex--;
 		}
 	}
 
@@ -268,6 +272,8 @@ public final class ItemSwitcherLayout extends RelativeLayout implements DRView {
 			needsSelection = true;
 		} else if (currentIndex >= start && currentIndex < start + count) {
 			this.selectItem(currentIndex);
+		} else if (currentIndex >= start + count) {
+			currentIndex -= count;
 		}
 	}
 
@@ -319,10 +325,14 @@ public final class ItemSwitcherLayout extends RelativeLayout implements DRView {
 		if (this.data == null || data == null || !this.data.equals(data)) {
 			this.data = data;
 			int index = 0;
-			// Both animations are dropped so building the children shows no effects.
+			// Both animations are held back while building the children so it shows no effects.
+			Animation savedExit = exitAnimation;
+			Animation savedEnter = enterAnimation;
 			exitAnimation = null;
 			enterAnimation = null;
 			if (this.data instanceof ArrayList) {
+				removeAllViews();
+				items.clear();
 				ArrayList list = (ArrayList) data;
 				int count = list.size();
 				for (int i = 0; i < count; ++i) {
@@ -343,6 +353,8 @@ public final class ItemSwitcherLayout extends RelativeLayout implements DRView {
 					}
 				}
 			}
+			exitAnimation = savedExit;
+			enterAnimation = savedEnter;
 			if (callbacks != null) {
 				ActionRunner action = (ActionRunner) callbacks
 						.get((index > 0) ? "hasitem" : "noitem");
@@ -369,8 +381,28 @@ public final class ItemSwitcherLayout extends RelativeLayout implements DRView {
 	 * IllegalStateException.
 	 */
 	public void startAutoSwitch() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(switchTask, 0L, (long) params.getInterval());
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+			switchPaused = true;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (switchPaused) {
+			switchPaused = false;
+			switchTask = new AutoSwitchTask(this);
+			startAutoSwitch();
+		}
 	}
 
 	public void setExitAnimation(Animation anim) {
