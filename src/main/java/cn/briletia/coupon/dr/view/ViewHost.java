@@ -12,7 +12,9 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -478,8 +480,11 @@ public final class ViewHost extends ListView implements
 		this.options = rect;
 		DRUtil.applyLayoutParams(this, rect);
 		// Existing items are rebuilt to fit the new rect.
-		if (self.getAdapter() != null && self.getAdapter() instanceof ItemAdapter)
-			((ItemAdapter) self.getAdapter()).refresh();
+		ListAdapter currentAdapter = self.getAdapter();
+		if (currentAdapter instanceof HeaderViewListAdapter)
+			currentAdapter = ((HeaderViewListAdapter) currentAdapter).getWrappedAdapter();
+		if (currentAdapter != null && currentAdapter instanceof ItemAdapter)
+			((ItemAdapter) currentAdapter).refresh();
 	}
 
 	
