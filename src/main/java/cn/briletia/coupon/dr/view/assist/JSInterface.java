@@ -67,10 +67,16 @@ public class JSInterface {
       String url = script.split("//")[1];
       String[] params = url.split("/");
 
+      if (params.length < 2) {
+        return;
+      }
       String domainStr = params[0];
       String callback = params[1];
 
       String[] contexts = domainStr.split("\\.");
+      if (contexts.length < 3) {
+        return;
+      }
       String context = contexts[1];
       String path = contexts[2].replaceAll("#", "\\.");
 
