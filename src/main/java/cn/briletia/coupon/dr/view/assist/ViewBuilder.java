@@ -61,7 +61,7 @@ public final class ViewBuilder {
       }
     }
     ArrayList children = parent_style.getChildren();
-    if (children != null && children.size() != 0) {
+    if (child_view != null && children != null && children.size() != 0) {
       Iterator iter = parent_style.getChildren().iterator();
       do {
         if (!iter.hasNext()) {
@@ -209,7 +209,7 @@ public final class ViewBuilder {
   public final View renderInto(String view_name, View parent,
       boolean append_mode) {
     DRViewStyle style = (DRViewStyle) source.getViews().get(view_name);
-    View view = attachView(style, parent, false);
+    View view = style == null ? null : attachView(style, parent, false);
     if (view != null) {
       source.getNamedViews().put(view_name, view);
     }
