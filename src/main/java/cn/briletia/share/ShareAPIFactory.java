@@ -3,6 +3,7 @@ package cn.briletia.share;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 
 import cn.briletia.share.apis.BaseShareAPI;
@@ -47,8 +48,8 @@ public class ShareAPIFactory {
 		BaseShareAPI api = null;
 		if (hostAcitity != null && channel != null) {
 			// Cancels any pending delayed cleanup so the API returned here is not evicted 5 s
-			// later. It removes every pending message, including cleanups for other activities.
-			mHandler.removeCallbacksAndMessages(null);
+			// later. It removes only the cleanups pending for this activity class.
+			mHandler.removeCallbacksAndMessages(hostAcitity.getClass().getSimpleName().intern());
 			// For example, "MainActivity$com.tencent.mobileqq" is the key for both QQ and QZONE.
 			String key = hostAcitity.getClass().getSimpleName() + "$" + channel.PACK_NAME;
 			api = mCachedAPIs.get(key);
@@ -85,13 +86,14 @@ public class ShareAPIFactory {
 	}
 	
 	/**
-	 * Eviction runs 5000 ms later on the main thread, and a getAPI call before then cancels it. It
+	 * Eviction runs 5000 ms later on the main thread, and a getAPI call from the same activity
+	 * class before then cancels it. It
 	 * drops entries for every channel under this simple class name.
 	 */
 	public void clearShareAPIs(Activity activity) {
 		if (activity != null && ShareChannel.CHANNELS != null) {
-			final String activityName = activity.getClass().getSimpleName();
-			mHandler.postDelayed(new Runnable() {
+			final String activityName = activity.getClass().getSimpleName().intern();
+			mHandler.postAtTime(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -103,7 +105,7 @@ public class ShareAPIFactory {
 					} catch(Exception e) {
 					}
 				}
-			}, 5000);
+			}, activityName, SystemClock.uptimeMillis() + 5000);
 		}
 	}
 }
