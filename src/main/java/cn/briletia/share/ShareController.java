@@ -135,7 +135,7 @@ public class ShareController {
 		}
 		
 		public void clear() {
-			if (mChannel != null && mCallbacks != null) {
+			if (mChannel != null) {
 				try {
 					List<CallbackRequirement> list = mCbkList.get(mChannel);
 					if (list != null) {
