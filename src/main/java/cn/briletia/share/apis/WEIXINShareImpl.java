@@ -81,6 +81,12 @@ public class WEIXINShareImpl extends BaseShareAPI {
 			return good = false;
 		}
 
+		if (content == null) {
+			callback.onFailed(getChannel(), token);
+			Log.d(TAG, "share content is null.");
+			return good = false;
+		}
+
 		// Registers again before every send. unregisterApp runs at the end whatever the result.
 		if (!registWeixin()) {
 			callback.onFailed(getChannel(), token);
