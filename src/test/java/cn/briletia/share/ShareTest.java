@@ -77,7 +77,9 @@ public class ShareTest {
 		assertFalse(share(ShareChannel.WEIXIN, "b"));
 		install("com.tencent.mm", MOMENTS_API - 1);
 		assertFalse(share(ShareChannel.FRIEND_CIRCLE, "c"));
-		assertEquals(Arrays.asList("unavailable QQ a", "unavailable WEIXIN b", "unavailable FRIEND_CIRCLE c"), results);
+		assertFalse(share(ShareChannel.WEIBO, "d"));
+		assertEquals(Arrays.asList("unavailable QQ a", "unavailable WEIXIN b", "unavailable FRIEND_CIRCLE c",
+				"unavailable WEIBO d"), results);
 	}
 
 	@Test

@@ -258,9 +258,10 @@ public class WeiboShareImpl extends BaseShareAPI{
                     Toast.makeText(getAppContext(), "下载微博失败！", Toast.LENGTH_SHORT).show();
                 }
             });
-            // This path never invokes the callback; the caller only sees false.
+            // The callback is told the channel is unavailable; the caller also sees false.
             mApi.checkEnvironment(true);
             shareSucc = false;
+            callback.onChannelUnavaliable(getChannel(), token);
             Log.d(TAG, "weibo not installed or version too old. ");
         } else {
             // The share is not sent here. It is handed to an activity matched by this
