@@ -76,14 +76,14 @@ public class DetailSDK {
 			AdSelection.wallInfo = mWallInfo;
 			Intent intent = new Intent();
 			intent.setClass(context, WebActivity.class);
-			this.context.startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 
 	public void downloadAd(){
 		// State 2 is reset to 0 and its configTable entry removed, so the check below lets the ad
 		// be clicked again.
-		if (wallInfo.state==2) {
+		if (wallInfo != null && wallInfo.state==2) {
 			wallInfo.state=0;
 			SdkBootstrap.configTable.remove(String.valueOf(wallInfo.id));
 		}
