@@ -33,6 +33,8 @@ import cn.briroza.sdk.util.TripleDesEncrypter;
 import cn.briroza.mdl.yi.sdk.widget.WallInfo;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -370,8 +372,8 @@ public class WallActivity extends Activity {
 						"&appId="+DeviceInfo.getAppId(context)+
 						"&aid="+DeviceInfo.getAppId(context)+
 						"&yjf_version="+"androidV4.0.0"+
-						"&userFeedback="+userFeedback+
-						"&emailAddr="+emailAddr+
+						"&userFeedback="+encodeParam(userFeedback)+
+						"&emailAddr="+encodeParam(emailAddr)+
 						"&aik="+DeviceInfo.getAppKey(context);
 				String encodeStr="";
 				try {
@@ -442,7 +444,7 @@ public class WallActivity extends Activity {
 							AdSelection.signStatus = signStatus;
 							
 							//判断当前广告是否在下载
-							if(wallInfo == null || SdkBootstrap.configTable.get(adId) == null){
+							if(SdkBootstrap.configTable.get(adId) == null){
 								wallInfo = new WallInfo();
 							}else{
 								wallInfo = SdkBootstrap.configTable.get(adId).info;
@@ -469,10 +471,10 @@ public class WallActivity extends Activity {
 								wallInfo.page_type = Integer.parseInt(envType);
 							}else{
 								//统计
-								String [] electKeys = envType.split(",");
+								String [] electKeys = envType.split(",", -1);
 								wallInfo.page_type = Integer.parseInt(electKeys[0]);
 								statisticsUrl = electKeys[1];
-								ga = electKeys[2];
+								ga = electKeys.length > 2 ? electKeys[2] : "";
 							}
 							wallInfo.isDownload = isDownload;
 							wallInfo.resourceSize = (int)size;
@@ -520,6 +522,17 @@ public class WallActivity extends Activity {
 		webView.loadUrl(url);
 	}
 	
+	
+	private static String encodeParam(String value){
+		if(value == null){
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 	
 	final void removeLoadingViews() {
 		if(loadingView!=null){
@@ -685,6 +698,7 @@ public class WallActivity extends Activity {
 			if (loadFailed) {
 				loadFailed = false;
 				finish();
+				return true;
 			}
 			if (webView.canGoBack()) {								
 				if(pageType == 0) {
