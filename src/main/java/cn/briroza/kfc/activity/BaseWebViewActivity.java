@@ -71,8 +71,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 16) {
-            mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         // 支持 Flash
@@ -217,6 +217,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     
     @Override
     protected void onDestroy() {
+    	if(mDialog != null){
+    		mDialog.dismiss();
+    	}
     	super.onDestroy();
     	mIsStart = false;
     }
