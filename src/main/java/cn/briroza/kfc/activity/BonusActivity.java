@@ -94,7 +94,7 @@ public class BonusActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private  static String getRandom(double min,double max){
-		double s = (Math.random()*max)%(max-min)+min;
+		double s = max > min ? (Math.random()*max)%(max-min)+min : min;
 		return  String.format("%.2f", s);
 	}
 	
