@@ -82,6 +82,7 @@ public class EditInfoActivity extends BaseActivity implements OnClickListener{
 
             @Override
             public void onFail(HandlerMessageTask task, Object t) {
+                MyToast.makeText(EditInfoActivity.this, "修改失败", 0).show();
             }
         });
 		boolean valid = Validater.validPassword(this, mEtPwd.getText().toString())
