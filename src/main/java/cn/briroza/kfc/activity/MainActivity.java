@@ -31,6 +31,9 @@ public class MainActivity extends BaseActivity implements OfferWallFragment.OnTa
         findViewById(R.id.iv_coupon).setOnClickListener(this);
         findViewById(R.id.rl_offerwall).setOnClickListener(this);
         findViewById(R.id.rl_setting).setOnClickListener(this);
+        for (int i = 0; i < mTabs.length; i++) {
+            mTabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         showTab(getIntent().getIntExtra(EXTRA_TAB_INDEX, 0));
     }
 
@@ -71,10 +74,16 @@ public class MainActivity extends BaseActivity implements OfferWallFragment.OnTa
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mCurrentTab >= 0) {
             ft.hide(mTabs[mCurrentTab]);
+        } else {
+            for (Fragment tab : mTabs) {
+                if (tab != null) {
+                    ft.hide(tab);
+                }
+            }
         }
         if (mTabs[index] == null) {
             mTabs[index] = index == 0 ? new CouponFragment() : index == 1 ? new OfferWallFragment() : new SettingFragment();
-            ft.add(android.R.id.tabcontent, mTabs[index]);
+            ft.add(android.R.id.tabcontent, mTabs[index], "tab" + index);
         } else {
             ft.show(mTabs[index]);
         }
