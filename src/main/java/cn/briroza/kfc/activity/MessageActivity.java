@@ -136,6 +136,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 				refreshView();
 				// Rebuilding everything gives the list a fresh cursor that includes the rows just
 				// inserted, and also re-binds the listeners and reloads the spin animation.
+				mAdapter.changeCursor(null);
 				initElement();
 			}
 			
