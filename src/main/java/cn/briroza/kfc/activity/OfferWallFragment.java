@@ -423,7 +423,8 @@ public class OfferWallFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.edit:
-                if (GlobalConfig.getIns(mContext).getCachedSignIn().dispatch == 1)
+                JGetSigninResp signIn = GlobalConfig.getIns(mContext).getCachedSignIn();
+                if (signIn != null && signIn.dispatch == 1)
                     startActivity(EditInfoActivity.class);
                 else
                     startActivity(SwitchOverActivity.class);
@@ -497,6 +498,7 @@ public class OfferWallFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFail(HandlerMessageTask task, Object t) {
+                mIvRefresh.clearAnimation();
                 // 缓存为空时，才去显示为无网络
                 if (!GlobalConfig.getIns(mContext).isEmpty()) {
                     MyToast.makeText(mContext, "网络连接失败，请稍候重试", Toast.LENGTH_SHORT).show();
@@ -654,9 +656,12 @@ public class OfferWallFragment extends BaseFragment implements View.OnClickListe
                     customBottom.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     customBottom.setImageUrlAndLoad(wall.img);
                 } else {
+                    customBottom.setImageUrlAndLoad(null);
                     if (wall.drawbleId > 0) {
                         customBottom.setScaleType(ImageView.ScaleType.CENTER);
                         customBottom.setImageResource(wall.drawbleId);
+                    } else {
+                        customBottom.setImageDrawable(null);
                     }
                 }
 
