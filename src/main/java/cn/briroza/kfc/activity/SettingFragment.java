@@ -76,9 +76,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				insertMessage(msgList);
 				if (msgList != null && msgList.size() > 0) {
 					mIsHasNewMessage = true;
-					mIvMessgeNew.setVisibility(View.VISIBLE);
-					mAppUpdateListener.onAppUpdate(mIsNeedUpdate,
-							mIsHasNewMessage);
+					if (mIvMessgeNew != null) {
+						mIvMessgeNew.setVisibility(View.VISIBLE);
+					}
+					if (mAppUpdateListener != null) {
+						mAppUpdateListener.onAppUpdate(mIsNeedUpdate,
+								mIsHasNewMessage);
+					}
 				}
 			}
 
@@ -106,6 +110,16 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		// The host activity must implement OnAppUpdateListener, otherwise this cast throws on
 		// attach.
 		mAppUpdateListener = (OnAppUpdateListener) activity;
+	}
+
+	@Override
+	public void onDetach() {
+		if (mAppUpdateListener == getActivity()) {
+			mAppUpdateListener = null;
+			mIvUpdateNew = null;
+			mIvMessgeNew = null;
+		}
+		super.onDetach();
 	}
 
 	@Override
@@ -269,14 +283,17 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Requires initViews() and onAttach() to have run, because it uses the static badge view and
-	 * listener.
+	 * Updates the static badge view and listener when they are set by initViews() and onAttach().
 	 */
 	public static void setNeedUpdate(boolean isNeedUpdate) {
 		mIsNeedUpdate = isNeedUpdate;
-		mIvUpdateNew.setVisibility(isNeedUpdate ? View.VISIBLE
-				: View.INVISIBLE);
-		mAppUpdateListener.onAppUpdate(isNeedUpdate, mIsHasNewMessage);
+		if (mIvUpdateNew != null) {
+			mIvUpdateNew.setVisibility(isNeedUpdate ? View.VISIBLE
+					: View.INVISIBLE);
+		}
+		if (mAppUpdateListener != null) {
+			mAppUpdateListener.onAppUpdate(isNeedUpdate, mIsHasNewMessage);
+		}
 	}
 
 	@Override
