@@ -335,8 +335,10 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 				msg.what = 1;
 				msg.obj = "正在获取附近分店...";
 				handler.sendMessage(msg);
+				return;
 			}
 		}
+		handler.sendEmptyMessage(3);
 	}
 
 	@Override
