@@ -41,7 +41,7 @@ public class WithdrawActivity extends BaseActivity implements
 	private EditText mEtAccountName;
 
 	private String[] mPrizeList = null;
-	private static AutoTextAdapter mLoginHistoryAdapter;
+	private AutoTextAdapter mLoginHistoryAdapter;
 
 	private Context mContext;
 
@@ -144,6 +144,8 @@ public class WithdrawActivity extends BaseActivity implements
 
 		switch (id) {
 		case R.id.btn_withdraw:
+			if (this.mPrizeList == null)
+				break;
 			String amount = this.mPrizeList[this.mWvFigures.getCurrentItem()];
 			String num = this.mEtAccountNum.getText().toString();
 			String name = this.mEtAccountName.getText().toString();
@@ -192,7 +194,7 @@ public class WithdrawActivity extends BaseActivity implements
 
 			@Override
 			public void onFail(HandlerMessageTask task, Object t) {
-
+				MyToast.makeText(mContext, mTask.getErrorMsg(), 0).show();
 			}
 		});
 
@@ -225,6 +227,7 @@ public class WithdrawActivity extends BaseActivity implements
 			} catch (Exception e) {
 				// On an exception, resultCode keeps its default of 0, so it is never taken as
 				// success.
+				errorMsg = "提交失败，请检查网络后重试";
 				return -1;
 			}
 
