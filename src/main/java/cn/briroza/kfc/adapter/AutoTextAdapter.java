@@ -39,6 +39,8 @@ public class AutoTextAdapter extends ArrayAdapter<String> {
                 preferenceName);
         if (str == null)
             str = "";
+        if (str.length() == 0)
+            return new ArrayList<String>();
         String[] strs = str.split("\n");
         List<String> list = new ArrayList<String>(Arrays.asList(strs));
         // Reversed so the newest stored line comes first, matching addWord's inserts at position
@@ -74,11 +76,12 @@ public class AutoTextAdapter extends ArrayAdapter<String> {
 
         }
         int length = list.size();
-        // Keeps only the newest MAX_COUNT lines. With 31 lines, indices 1..30 are kept and index
-        // 0, the oldest, is dropped.
+        // Keeps the clear-history line plus the newest MAX_COUNT - 1 lines. With 31 lines, index 0
+        // and indices 2..30 are kept and index 1, the oldest word, is dropped.
         if (length > MAX_COUNT) {
             StringBuffer buffer = new StringBuffer();
-            for (int i = 0; i < MAX_COUNT; i++) {
+            buffer.append(list.get(0) + "\n");
+            for (int i = 1; i < MAX_COUNT; i++) {
                 buffer.append(list.get(i + length - MAX_COUNT) + "\n");
             }
             str = buffer.toString();
