@@ -107,6 +107,7 @@ public abstract class BaseDBHandler {
         SQLiteStatement stmt = db.compileStatement("delete from "
                 + getTableName());
         stmt.execute();
+        stmt.close();
     }
 
     /**
