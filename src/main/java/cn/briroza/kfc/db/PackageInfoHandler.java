@@ -43,11 +43,12 @@ public class PackageInfoHandler extends BaseDBHandler {
             for (String info : packageNames) {
                 ContentValues values = new ContentValues();
                 values.put(_DATA, info);
-                db.insert(TABLE_NAME, null, values);
+                result = db.insert(TABLE_NAME, null, values);
             }
             db.setTransactionSuccessful();
             db.endTransaction();
         } catch (Exception e) {
+            result = -1;
             Log.w(TAG, e.getMessage());
         }
         return result;
