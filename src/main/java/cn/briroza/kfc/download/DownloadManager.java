@@ -400,9 +400,8 @@ public class DownloadManager {
 			DownloadListener listener) {
 		boolean ret = false;
 		if (listener != null && !StringUtils.isEmpty(url)) {
-			// Removes whatever listener the URL has, even one other than the argument.
-			DownloadListener removed = mListeners.remove(url);
-			ret = removed != null ;
+			// Removes the URL's listener only when it is the argument.
+			ret = mListeners.remove(url, listener);
 		}
 		return ret;
 	}
