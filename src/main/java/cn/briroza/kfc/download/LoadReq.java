@@ -52,7 +52,7 @@ public class LoadReq {
 		if (StringUtils.isEmpty(url))
 			return res;
 		int index = url.lastIndexOf("/");
-		if (index != -1) {
+		if (index != -1 && index + 1 < url.length()) {
 			res = url.substring(index + 1);
 		} else {
 			res = createFakeName(url);
