@@ -168,10 +168,13 @@ public class LoadTask implements Runnable {
 					mInfo.setmContentSize(loadedLen);
 				}
 				File realFile = new File(mInfo.getmFilePath());
-				if (realFile.exists()) {
+				if (downloadSuccessfully && realFile.exists()) {
 					realFile.delete();
 				}
-				file.renameTo(realFile);
+				if (downloadSuccessfully && !file.renameTo(realFile)) {
+					downloadSuccessfully = false;
+					downloadFailed = true;
+				}
 			}
 			mInfo.setmLoadedSize(loadedLen);
 			notifyOuterListeners();
