@@ -192,16 +192,23 @@ public class ImageManager implements Constants{
 			mFile.delete();
 		}
 		mFile = new File(mImageFolder, name);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
 	        fos = new FileOutputStream(mFile);
 	        bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 	        fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
         Image mImage = new Image(bmp);
         mMemoryManager.putItem(name, mImage);
