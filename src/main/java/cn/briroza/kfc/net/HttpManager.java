@@ -122,6 +122,8 @@ public class HttpManager {
 				for (OnTextLoadListener l : listenerList) {
 					l.OnLoadedSuccess(htp.getUrl(), str);
 				}
+			} else {
+				request.abort();
 			}
 		} catch (Exception e) {
 			// Any exception lands here, including one thrown by a success listener, so listeners
@@ -178,6 +180,7 @@ public class HttpManager {
 					l.OnLoadedSuccess(hfp.getUrl(), f);
 				}
 			} else {
+				request.abort();
 				for (OnFileLoadListener l : listenerList) {
 					l.OnLoadedFail();
 				}

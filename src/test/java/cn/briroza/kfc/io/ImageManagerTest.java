@@ -93,6 +93,12 @@ public class ImageManagerTest {
         load(url);
         assertEquals("failed", results.get(url));
         assertFalse(ImageManager.getInstance(app).isImageExists(url));
+        // a failed reply gives its connection back: pictures after several failures still load
+        load("http://api.example/img/coupon405.png");
+        load("http://api.example/img/coupon406.png");
+        String next = "http://api.example/img/coupon1.png";
+        load(next);
+        assertEquals(200, ((Bitmap) results.get(next)).getHeight());
     }
 
     @Test
