@@ -29,6 +29,8 @@ public class JobManager implements ImageManager.OnImageLoadListener {
 
 	private boolean isRunning;
 	
+	private boolean isLoading;
+	
 	private List<OnJobStateChangedListener> mListenerList;
 
 	private Context mContext;
@@ -56,7 +58,9 @@ public class JobManager implements ImageManager.OnImageLoadListener {
 		if (!isRunning) {
 			isRunning = true;
 			mList = GlobalValue.getInstance(mContext).getCouponList();
-			getImage(mContext, mList);
+			if (!isLoading) {
+				getImage(mContext, mList);
+			}
 		}
 	}
 	
@@ -134,6 +138,7 @@ public class JobManager implements ImageManager.OnImageLoadListener {
 				for (OnJobStateChangedListener l : mListenerList) {
 					l.onJobStateChanged(STATE_ING, done, total);
 				}
+				isLoading = true;
 				ImageManager.getInstance(context).loadImageAsync(nextCoupon.getBig_pic_url(), this);
 			} else { // 任务终止
 				for (OnJobStateChangedListener l : mListenerList) {
@@ -161,6 +166,7 @@ public class JobManager implements ImageManager.OnImageLoadListener {
 	@Override
 	public void OnLoadedSuccess(String url, Bitmap bitmap) {
 		// A null bitmap is treated as a failure and stops the job.
+		isLoading = false;
 		if (bitmap != null) {
 			getImage(mContext, mList);
 		} else { // 终止任务
@@ -173,6 +179,7 @@ public class JobManager implements ImageManager.OnImageLoadListener {
 
 	@Override
 	public void OnLoadedFail() { // 终止任务
+		isLoading = false;
 		stop();
 		for (OnJobStateChangedListener l : mListenerList) {
 			l.onJobStateChanged(STATE_FAIL, 0, 0);
