@@ -194,6 +194,7 @@ public class HostService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mTimeHandler.removeCallbacksAndMessages(null);
 		mTaskInfoMap.clear();
 	}
 
