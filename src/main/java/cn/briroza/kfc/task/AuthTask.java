@@ -72,6 +72,9 @@ public abstract class AuthTask extends HandlerMessageTask {
         // Only the single top task is checked. The toast is dropped unless its top activity is in
         // this app's package.
         List<RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+            return false;
+        }
         
         @SuppressWarnings("deprecation")
         ComponentName cn = runningTaskInfos.get(0).topActivity;

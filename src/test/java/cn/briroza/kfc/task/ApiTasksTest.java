@@ -3,8 +3,12 @@ package cn.briroza.kfc.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
 
 import cn.briletia.common.net.ApiRequestParam;
 import cn.briletia.common.net.ServerApi;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.ApiRoutes;
@@ -157,6 +162,12 @@ public class ApiTasksTest {
         QueryDownloadTaskListTask task = new QueryDownloadTaskListTask(app, GetResponse.getDownloadTaskListParam());
         assertFalse(Outcome.run(task));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        // no task in front (the app in the background): the message is dropped
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        assertFalse(Outcome.run(new QueryDownloadTaskListTask(app, GetResponse.getDownloadTaskListParam())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -193,7 +193,7 @@ public class BannerLoader {
 			ActivityManager  m = (ActivityManager)context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
 	        List<ActivityManager.RunningTaskInfo>  tasks= m.getRunningTasks(1);
 	        String componentNameString = null;
-	        if (tasks != null) {
+	        if (tasks != null && !tasks.isEmpty()) {
 	        	componentNameString = tasks.get(0).topActivity.toString();
 	        }
 			if (componentNameString != null && topActivityName.equals("")) {
@@ -282,7 +282,7 @@ public class BannerLoader {
 			ActivityManager  m = (ActivityManager)context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
 	        List<ActivityManager.RunningTaskInfo>  tasks= m.getRunningTasks(1);
 	        String componentNameString = null;
-	        if (tasks != null) {
+	        if (tasks != null && !tasks.isEmpty()) {
 	        	componentNameString = tasks.get(0).topActivity.toString();
 	        }
 			if (componentNameString != null) {
