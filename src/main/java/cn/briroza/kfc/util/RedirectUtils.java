@@ -1,5 +1,6 @@
 package cn.briroza.kfc.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,10 @@ public class RedirectUtils {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no installed screen takes this url
+		}
 	}
 }
