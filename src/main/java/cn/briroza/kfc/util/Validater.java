@@ -68,7 +68,7 @@ public class Validater {
 		return result;
 	}
     private static final String EMAIL_PATTERN = 
-            "^([0-9a-zA-Z]+[_.0-9a-zA-Z]+)@([a-zA-Z0-9]+[.])+([a-zA-Z]{2,3})$";
+            "^([0-9a-zA-Z][_.0-9a-zA-Z]*)@([a-zA-Z0-9]+(-[a-zA-Z0-9]+)*[.])+([a-zA-Z]{2,})$";
     
     public static boolean isValidEmail(String email) {
     	if (email == null) {
