@@ -3,6 +3,7 @@ package cn.briroza.kfc.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,8 @@ public class AsyncImageView extends RelativeLayout implements ViewTreeObserver.O
 	private boolean mProgressBarVisible;
 	
 	private boolean mSelectedFlag;
+	
+	private String mCurrentUrl;
 	
 	private void init() {
 		mAsyncImageView = LayoutInflater.from(getContext()).inflate(R.layout.view_async_imageview, this);
@@ -53,6 +56,9 @@ public class AsyncImageView extends RelativeLayout implements ViewTreeObserver.O
 	private ImageManager.OnImageLoadListener mOnImageLoadListener = new ImageManager.OnImageLoadListener() {
 		@Override
 		public void OnLoadedSuccess(String url, Bitmap bitmap) {
+			if (!TextUtils.equals(url, mCurrentUrl)) {
+				return;
+			}
 			mProgressBar.setVisibility(View.INVISIBLE);
 			mImageView.setVisibility(View.VISIBLE);
 			mImageView.setImageBitmap(bitmap);
@@ -89,6 +95,7 @@ public class AsyncImageView extends RelativeLayout implements ViewTreeObserver.O
 	}
 	
 	public void setImageUrl(String url) {
+		mCurrentUrl = url;
 		Bitmap bitmap = ImageManager.getInstance(getContext()).getImageFromUrl(url);
 		if (bitmap != null) {
 			mProgressBar.setVisibility(View.INVISIBLE);
@@ -105,8 +112,8 @@ public class AsyncImageView extends RelativeLayout implements ViewTreeObserver.O
 				mProgressBar.setVisibility(View.INVISIBLE);
 				mImageView.setVisibility(View.VISIBLE);
 			}
-			// The same listener serves every request, and a completion does not compare its url
-			// with the latest one requested.
+			// The same listener serves every request, and a completion is ignored unless its url
+			// matches the latest one requested.
 			ImageManager.getInstance(getContext()).loadImageAsync(url, mOnImageLoadListener);
 		}
 	}
