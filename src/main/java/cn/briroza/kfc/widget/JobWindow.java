@@ -23,6 +23,8 @@ public class JobWindow extends PopupWindow implements View.OnClickListener, JobM
     private ImageView ivJob;
     private TextView tvJob;
     private TextView tvGet;
+    private CharSequence mIdleJobText;
+    private CharSequence mIdleGetText;
 
     private View mWindowView;
 
@@ -35,6 +37,8 @@ public class JobWindow extends PopupWindow implements View.OnClickListener, JobM
         ivJob = (ImageView) mWindowView.findViewById(R.id.iv_job);
         tvJob = (TextView) mWindowView.findViewById(R.id.tv_job);
         tvGet = (TextView) mWindowView.findViewById(R.id.tv_get);
+        mIdleJobText = tvJob.getText();
+        mIdleGetText = tvGet.getText();
         tvGet.setOnClickListener(this);
 
         setContentView(mWindowView);
@@ -75,13 +79,14 @@ public class JobWindow extends PopupWindow implements View.OnClickListener, JobM
     }
 
     /**
-     * States 0 and 2 show the warning icon and the button without changing the texts; 3 hides the
-     * button; 1 shows counts such as "3/10" and labels the button to stop. Any other value changes
-     * nothing.
+     * States 0 and 2 show the warning icon, the layout's texts and the button; 3 hides the button;
+     * 1 shows counts such as "3/10" and labels the button to stop. Any other value changes nothing.
      */
     private void setJobState(int state, int downloadedCount, int totalCount) {
         if (state == 0) {
             ivJob.setImageResource(R.drawable.ic_warn);
+            tvJob.setText(mIdleJobText);
+            tvGet.setText(mIdleGetText);
             tvGet.setVisibility(View.VISIBLE);
         } else if (state == 3) {
             ivJob.setImageResource(R.drawable.ic_yes);
@@ -94,6 +99,8 @@ public class JobWindow extends PopupWindow implements View.OnClickListener, JobM
             tvGet.setVisibility(View.VISIBLE);
         } else if (state == 2) {
             ivJob.setImageResource(R.drawable.ic_warn);
+            tvJob.setText(mIdleJobText);
+            tvGet.setText(mIdleGetText);
             tvGet.setVisibility(View.VISIBLE);
         }
     }

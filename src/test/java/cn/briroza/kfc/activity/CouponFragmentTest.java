@@ -41,6 +41,7 @@ import cn.briroza.kfc.TestSupport;
 import cn.briroza.kfc.io.ImageManager;
 import cn.briroza.kfc.net.JobManager;
 import cn.briroza.kfc.util.GlobalValue;
+import cn.briroza.kfc.widget.JobWindow;
 import stubserver.StubServer;
 
 /** The coupon tab of MainActivity and the detail pager it opens, against the stand-in servers. */
@@ -169,6 +170,12 @@ public class CouponFragmentTest {
         job.performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(((TextView) window.getContentView().findViewById(R.id.tv_job)).getText().toString().contains("下载完成"));
+
+        // a job stopped midway offers to download again, no longer to stop
+        JobWindow stopped = new JobWindow(main);
+        stopped.onJobStateChanged(1, 3, 5);
+        stopped.onJobStateChanged(0, 0, 0);
+        assertEquals("下载", ((TextView) stopped.getContentView().findViewById(R.id.tv_get)).getText().toString());
     }
 
     @Test
