@@ -93,13 +93,14 @@ public class ProgressButton extends View {
 
     @Override
     public void draw(Canvas canvas) {
+        super.draw(canvas);
         int w = getWidth() - getPaddingLeft() - getPaddingRight();
         int h = getHeight() - getPaddingBottom() - getPaddingTop();
 
         // A radius of 90% of half the smaller side leaves room for the stroke.
         float r = Math.min(w, h) * 0.9F / 2.0F;
 
-        canvas.translate(w / 2, h / 2);
+        canvas.translate(getPaddingLeft() + w / 2, getPaddingTop() + h / 2);
         if (mLoading) {
             mPauseImage.draw(canvas);
         } else {
