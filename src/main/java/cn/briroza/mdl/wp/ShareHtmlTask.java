@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -24,14 +25,23 @@ class ShareHtmlTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected String parseShareAssets(String[] arrayOfParams) {
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = this.context.getAssets().open("share.html");
+			inputStream = this.context.getAssets().open("share.html");
 			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream);
 			content = connect.searchElementValue(document.getElementsByTagName("Content"));
 			icon = connect.searchElementValue(document.getElementsByTagName("Icon"));
 			url = connect.searchElementValue(document.getElementsByTagName("Url"));
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
