@@ -35,7 +35,14 @@ class BannerTask2 implements Runnable {
 						Logger2.error("[ERR]", e.getLocalizedMessage(), e);
 					 }
 				 } else if (BannerLoader.isTopActivityMatch(context)){
-					 BannerLoader.showAd(context, bannerView, animIndex);
+					 try {
+						 BannerLoader.showAd(context, bannerView, animIndex);
+					 } catch (Exception e) {
+						 Logger2.error("[ERR]", "showBanner: " + e);
+						 if (BannerLoader.notifier != null) {
+							 BannerLoader.notifier.updateScoreFailed(4, 0, "获取图片失败!");
+						 }
+					 }
 				 } 
 					Thread.sleep(BannerLoader.refreshInterval * 1000);
 				} catch (Exception e) {
