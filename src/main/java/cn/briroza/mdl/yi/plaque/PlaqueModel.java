@@ -33,13 +33,13 @@ public class PlaqueModel
 {
 	static Dialog dialog;
 	static Button downButton;
-	static InputStream gifInStream;
+	static volatile InputStream gifInStream;
 	static ImageView plaqueImage1;
 	static RelativeLayout plaqueRelative;
 	static Boolean isInstalled = Boolean.valueOf(false);
-	static WallInfo wallInfo;
+	static volatile WallInfo wallInfo;
 	// 0: not ready or loading, 1: preloaded, 2: preload failed
-	static int preloadingStatus = 0;
+	static volatile int preloadingStatus = 0;
 	static boolean isShowPlaque = true;
 
 	public static List adListFromServer(Context context, int pageNo, int pageType, int imageType)
@@ -170,9 +170,9 @@ public class PlaqueModel
 	{
 		if (preloadingStatus == 1)
 		{
-			LinearLayout plaqueView = getPlaqueView(context, wallInfo, wallInfo.adimage_width / 2, wallInfo.adimage_height / 2);
 			if ((context == null) || (((Activity)context).isFinishing()))
 				return;
+			LinearLayout plaqueView = getPlaqueView(context, wallInfo, wallInfo.adimage_width / 2, wallInfo.adimage_height / 2);
 			((Activity)context).runOnUiThread(new PlaqueDialogTask(context, plaqueView, notifier));
 			new Thread(new PlaqueImpressionTask(context)).start();
 			return;
