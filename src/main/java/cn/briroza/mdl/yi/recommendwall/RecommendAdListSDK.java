@@ -112,8 +112,11 @@ public class RecommendAdListSDK
 											info.state = thread.info.state;
 										}
 									}
-									bufInfos.add(info);
-									wallInfoTag.add(info);
+									synchronized (this)
+									{
+										bufInfos.add(info);
+										wallInfoTag.add(info);
+									}
 								}
 							}
 							return bufInfos;
@@ -143,6 +146,7 @@ public class RecommendAdListSDK
 								&& code.equals("5002"))
 						{
 							// 5002 不发送提示
+							return null;
 						}
 						else
 						{
@@ -309,7 +313,7 @@ public class RecommendAdListSDK
 	 * 
 	 * @return
 	 */
-	public List getAdList()
+	public synchronized List getAdList()
 	{
 		if (bufInfos != null && bufInfos.size() > 0)
 		{
@@ -345,7 +349,7 @@ public class RecommendAdListSDK
 		return pageNumber;
 	}
 
-	public void onDestroy()
+	public synchronized void onDestroy()
 	{
 		pageNumber = 1;
 		if (wallThread != null && wallThread.isAlive())
