@@ -113,8 +113,11 @@ public class ScoreAdListSDK
                         if (localDownloadThread != null)
                           localWallInfo2.state = localDownloadThread.info.state;
                       }
-                      this.wallInfoTag.add(localWallInfo2);
-                      this.bufInfos.add(localWallInfo2);
+                      synchronized (this)
+                      {
+                        this.wallInfoTag.add(localWallInfo2);
+                        this.bufInfos.add(localWallInfo2);
+                      }
                     }
                   }
                   return this.bufInfos;
@@ -147,6 +150,8 @@ public class ScoreAdListSDK
                   localMessage.setData(localBundle);
                   this.mHandler.sendMessage(localMessage);
                 }
+              if (!"5002".equals(str5))
+                return localObject;
             }
           }
         }
@@ -259,7 +264,7 @@ public class ScoreAdListSDK
     this.wallThread.start();
   }
 
-  public List getAdList()
+  public synchronized List getAdList()
   {
     if ((this.bufInfos != null) && (this.wallInfoTag.size() > 0))
     {
@@ -299,7 +304,7 @@ public class ScoreAdListSDK
     this.context.startActivity(localIntent);
   }
 
-  public void onDestroy()
+  public synchronized void onDestroy()
   {
     this.pageNumber = 1;
     if ((this.wallThread != null) && (this.wallThread.isAlive()))
