@@ -69,7 +69,9 @@ public class DownloadManager2 {
 					&& SdkBootstrap.configTable.size() > 0) {
 				DownloadThread dThread = (DownloadThread) SdkBootstrap.configTable
 						.get(mId);
-				dThread.pause();
+				if (dThread != null) {
+					dThread.pause();
+				}
 			}
 		}
 	}
