@@ -14,7 +14,7 @@ import cn.briroza.mdl.yi.sdk.widget.MessageStrings;
 import cn.briroza.mdl.yi.sdk.widget.WallInfo;
 
 public class DownloadThread extends Thread {
-	public boolean running;
+	public volatile boolean running;
 	Context context;
 	public WallInfo info;
 
