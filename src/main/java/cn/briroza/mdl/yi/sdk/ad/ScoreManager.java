@@ -102,6 +102,12 @@ public class ScoreManager {
 							.error("[ERR]",
 									"getScoreFromServer: ",
 									e.fillInStackTrace());
+					if (getScoreNotifier != null) {
+						getScoreNotifier.updateScoreFailed(
+								1,
+								400,
+								"查询失败!");
+					}
 				}
 			}
 		}
