@@ -66,8 +66,10 @@ public enum BitmapManager {
 			  }	
 			  o.inJustDecodeBounds = false;
 		      o.inSampleSize = scene;
+		      is.close();
 		      is = new FileInputStream(f);
 			  bitmap = BitmapFactory.decodeFileDescriptor(is.getFD(), null, o);
+			  is.close();
 		   }
 	  }catch(OutOfMemoryError e){
 		  Logger2.error("[ERR]","getLocalImg: " + e); 
@@ -125,9 +127,12 @@ public enum BitmapManager {
 				    	  fileout = new FileOutputStream(f);
 				    	  bos = new BufferedOutputStream(fileout);
 				    	  bos.write(bs);  
+				    	  bos.flush();
 				    
 				      }catch (Exception ex) {
 				    	  Logger2.error("[ERR]","saveImg: " + ex); 
+				    	  flag = false;
+				    	  f.delete();
 				      } catch (OutOfMemoryError es) {
 				    	  Logger2.error("[ERR]","saveImg: " + es); 
 				      }finally {
@@ -190,6 +195,7 @@ public enum BitmapManager {
     }
     if (placeholder != null && !placeholder.isRecycled()) {
       placeholder.recycle();
+      placeholder = null;
     }
   }
 
