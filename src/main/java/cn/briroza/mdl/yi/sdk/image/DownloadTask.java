@@ -91,6 +91,8 @@ public class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		File file = new File(info.savePath + info.fileName);
 		try {
 			file.getParentFile().mkdirs();
@@ -98,8 +100,8 @@ public class DownloadTask implements Runnable {
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);
 			long total = conn.getContentLength() > 0 ? conn.getContentLength() : info.resourceSize;
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			in = conn.getInputStream();
+			out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			long done = 0;
 			for (int n; !cancelled && (n = in.read(buf)) > 0;) {
@@ -124,6 +126,18 @@ public class DownloadTask implements Runnable {
 			send(16, null);
 			finish(false);
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
