@@ -289,7 +289,7 @@ public class DeviceInfo {
 	}
 	
 	public static String getStoredImsi(Context context) {
-		if(AdSelection.imsi != "") {
+		if(AdSelection.imsi != null && AdSelection.imsi != "") {
 			return AdSelection.imsi;
 		}
 		SharedPreferences sp = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
@@ -304,8 +304,9 @@ public class DeviceInfo {
 	 */
 	private static String getNetworkType(Context context){
 		String extraInfo = "NONET";
+        Cursor mCursor = null;
         try{
-            Cursor mCursor = context.getContentResolver().query(AdSelection.apnUri, new String[]{"_id", "apn", "type"}, null, null, null);
+            mCursor = context.getContentResolver().query(AdSelection.apnUri, new String[]{"_id", "apn", "type"}, null, null, null);
             mCursor.moveToFirst();
             if (mCursor.getCount() != 0) {
                 if (!mCursor.isAfterLast()) {
@@ -330,9 +331,13 @@ public class DeviceInfo {
             } else {
                 extraInfo = "WIFIAndCMNET";
             }
-            mCursor.close();
         }
         catch(Exception e){
+        }
+        finally{
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
 
 		return extraInfo;
