@@ -82,7 +82,8 @@ public class DRActivityTest {
         assertEquals("刷新", ((TextView) child(a, 2)).getText().toString());
         // the image view loads its picture from the stand-in server
         final ImageView banner = (ImageView) child(a, 1);
-        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable);
+        // setValue first clears the picture to an empty BitmapDrawable
+        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) banner.getDrawable()).getBitmap() != null);
         assertEquals(64, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
     }
 
