@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -81,7 +82,8 @@ public class DRActivityTest {
         assertEquals("刷新", ((TextView) child(a, 2)).getText().toString());
         // the image view loads its picture from the stand-in server
         final ImageView banner = (ImageView) child(a, 1);
-        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable);
+        // setValue first clears the picture to an empty BitmapDrawable
+        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) banner.getDrawable()).getBitmap() != null);
         assertEquals(64, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
     }
 
@@ -108,6 +110,10 @@ public class DRActivityTest {
     @Test
     public void openActionDownloadsAppAndHandsItToInstaller() throws Exception {
         cacheSpace();
+        // a longer file left by an earlier download is overwritten whole
+        File stale = new File(Environment.getExternalStorageDirectory(), "examplesdk/download/demo.apk");
+        stale.getParentFile().mkdirs();
+        Files.write(stale.toPath(), new byte[StubServer.data("dr/demo.apk").length + 100]);
         DRActivity a = open(1);
         assertTrue(child(a, 3).performClick());
         final org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -121,6 +127,9 @@ public class DRActivityTest {
         File apk = new File(install[0].getData().getPath());
         assertTrue(apk.getPath().endsWith("/examplesdk/download/demo.apk"));
         assertArrayEquals(StubServer.data("dr/demo.apk"), Files.readAllBytes(apk.toPath()));
+        // installed, the app has no launcher screen: the file is removed all the same
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.demo")));
+        waitFor(() -> !apk.exists());
     }
 
     @Test

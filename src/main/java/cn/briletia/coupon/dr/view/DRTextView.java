@@ -82,7 +82,7 @@ public class DRTextView extends TextView implements ResultCallback, DRView {
 			if (style.getExpression() != null && !style.getExpression().equals("")) {
 				this.value = imageLoader.render(style.getExpression(), this);
 			}
-			this.setText(this.value.toString());
+			this.setText(this.value == null ? "" : this.value.toString());
 			// applyAlignment acts only when the frame width is 0.
 			if (style.getFrame().width == 0 || style.getFrame().height == 0) {
 				applyAlignment();
@@ -124,9 +124,11 @@ public class DRTextView extends TextView implements ResultCallback, DRView {
 			}
 			this.setTextSize(this.style.getTextSize());
 			this.setTextColor((int) this.style.getTextColor());
+			this.getPaint().setUnderlineText(false);
+			this.getPaint().setStrikeThruText(false);
+			this.getPaint().setFakeBoldText(false);
 			if (this.style.getFontStyle() != null) {
-				// Font style is a bit mask tested flag by flag; these paint flags are only
-				// switched on, and a later style never clears them.
+				// Font style is a bit mask tested flag by flag.
 				if ((this.style.getFontStyle().getValue() & DRFontStyle.DRFontUnderLine.getValue()) > 0) {
 					this.getPaint().setUnderlineText(true);
 				}
