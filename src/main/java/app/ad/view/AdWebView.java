@@ -24,8 +24,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.ad.view.controller.lmcm;
-import app.ad.view.controller.lmplc;
+import app.ad.view.controller.AdManager;
+import app.ad.view.controller.AudioPlayer;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 	private String basePath;	
 	
 	/**控制器指令分发对象*/
-	private lmcm adManager = null;
+	private AdManager adManager = null;
 
 	/** 广告实体*/
 	AdView2 ad = null;
@@ -162,11 +162,11 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 		this.openNewWebView = openNewWebView;
 	}
 	
-	public void setAdManager(lmcm adManager) {
+	public void setAdManager(AdManager adManager) {
 		this.adManager = adManager;
 	}
 	
-	protected lmcm getAdManager() {
+	protected AdManager getAdManager() {
 		return adManager;
 	}
 	
@@ -761,7 +761,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 		
 		Context context = this.getContext();
 		
-		lmplc audioPlayer = new lmplc(this,context);
+		AudioPlayer audioPlayer = new AudioPlayer(this,context);
 		
 		audioPlayer.playAudio(url, properties);
 	}
@@ -865,7 +865,7 @@ public final class AdWebView extends WebView implements View.OnFocusChangeListen
 			LogUtil.debug(tag, "addNewWebView() -- the webView.getViewState() is:"+view.getViewState());
 			
 			//添加原生的AdManager,这样新的WebView就可以和JS通信.
-			lmcm adManager = view.getAdManager();
+			AdManager adManager = view.getAdManager();
 			adManager.setLmmobView(ad);
 			view.setAdManager(adManager);
 		
@@ -1103,7 +1103,7 @@ LogUtil.debug(tag, "getWidth():"+this.getWidth()+";this.width:"+this.width);
 
 		//创建原生控制器分发对象
 
-		adManager = new lmcm(this,getContext());
+		adManager = new AdManager(this,getContext());
 
 
 		//为WebView添加JS和Java交互的回调接口。

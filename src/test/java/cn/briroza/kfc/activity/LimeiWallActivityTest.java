@@ -34,7 +34,7 @@ import app.ad.view.AdWebView;
 import app.ad.view.BrowserActivity;
 import app.ad.view.RequestStore;
 import app.ad.view.ResUtil;
-import app.ad.view.controller.lmcm;
+import app.ad.view.controller.AdManager;
 import stubserver.AdViewRoutes;
 import stubserver.StubServer;
 
@@ -88,8 +88,8 @@ public class LimeiWallActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private lmcm bridge() {
-        return (lmcm) shadowOf(web).getJavascriptInterface("LMCtrMgrBridge");
+    private AdManager bridge() {
+        return (AdManager) shadowOf(web).getJavascriptInterface("LMCtrMgrBridge");
     }
 
     @Test

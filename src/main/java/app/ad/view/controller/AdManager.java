@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * window.immobview.init(conf, attrs), and then tells it of network changes until
  * stopAllListeners.
  */
-public class lmcm {
+public class AdManager {
 
 	private final AdWebView webView;
 
@@ -37,7 +37,7 @@ public class lmcm {
 
 	private BroadcastReceiver networkReceiver;
 
-	public lmcm(AdWebView webView, Context context) {
+	public AdManager(AdWebView webView, Context context) {
 		this.webView = webView;
 		this.context = context;
 	}

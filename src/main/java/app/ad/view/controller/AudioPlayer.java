@@ -10,14 +10,14 @@ import app.ad.view.AdWebView;
  * Plays an ad's audio. properties may hold "loop"; the page hears
  * fireChangeEvent({ audio: 'playing' | 'ended' | 'error' }).
  */
-public class lmplc implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
+public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnErrorListener {
 
 	private final AdWebView webView;
 
 	private final Context context;
 
-	public lmplc(AdWebView webView, Context context) {
+	public AudioPlayer(AdWebView webView, Context context) {
 		this.webView = webView;
 		this.context = context;
 	}
