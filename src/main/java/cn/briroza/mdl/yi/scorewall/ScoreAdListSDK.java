@@ -43,80 +43,80 @@ public class ScoreAdListSDK
   {
   }
 
-  final List adListFromServer(Context paramContext, int paramInt1, int paramInt2, int paramInt3)
+  final List adListFromServer(Context context, int pageNumber, int pageTag, int pageStyle)
   {                                                  
-    int i = paramInt1;
+    int i = pageNumber;
     if (i < 1)
       i = 1;
-    String str1 = "sid=" + DeviceInfo.getSid(paramContext) + "&uuid=" + DeviceInfo.getUuid(paramContext) + "&pageNo=" + i + "&pageSize=" + this.pageSize + "&page_type=" + paramInt2 + "&image_type=" + paramInt3;
-    boolean bool = DeviceInfo.isNetworkAvailable(paramContext);
-    List localObject = null;
-    if (!bool)
+    String params = "sid=" + DeviceInfo.getSid(context) + "&uuid=" + DeviceInfo.getUuid(context) + "&pageNo=" + i + "&pageSize=" + this.pageSize + "&page_type=" + pageTag + "&image_type=" + pageStyle;
+    boolean networkAvailable = DeviceInfo.isNetworkAvailable(context);
+    List result = null;
+    if (!networkAvailable)
     {
-      if (paramContext != null)
+      if (context != null)
       {
-        Message localMessage = Message.obtain();
-        localMessage.what = 6;
-        Bundle localBundle = new Bundle();
-        localBundle.putString("message", "您还没有联网");
-        localMessage.setData(localBundle);
-        this.mHandler.sendMessage(localMessage);
+        Message msg = Message.obtain();
+        msg.what = 6;
+        Bundle bundle = new Bundle();
+        bundle.putString("message", "您还没有联网");
+        msg.setData(bundle);
+        this.mHandler.sendMessage(msg);
       }
     }
     else
     {
-      String str2 = "http://sdk.adwall.example/EScore_Service/visit/page_adlistE.do";
-      byte[] arrayOfByte = HttpUtil.request(paramContext, str2, str1);
-      if (arrayOfByte == null)
+      String url = "http://sdk.adwall.example/EScore_Service/visit/page_adlistE.do";
+      byte[] rawResult = HttpUtil.request(context, url, params);
+      if (rawResult == null)
       {
-        if (paramContext != null)
+        if (context != null)
         {
-          Message localMessage = Message.obtain();
-          localMessage.what = 6;
-          Bundle localBundle = new Bundle();
-          localBundle.putString("message", "请求数据为空");
-          localMessage.setData(localBundle);
-          this.mHandler.sendMessage(localMessage);
+          Message msg = Message.obtain();
+          msg.what = 6;
+          Bundle bundle = new Bundle();
+          bundle.putString("message", "请求数据为空");
+          msg.setData(bundle);
+          this.mHandler.sendMessage(msg);
         }
       }
       else
       {
         try
         {
-        	//arrayOfByte 包含返回数据
-          JSONObject localJSONObject1 = Util.Bytes2Json(arrayOfByte);
-          Logger2.debug("[SDK]", "adListFromServer returnJson: " + localJSONObject1.toString());
-          String str3 = localJSONObject1.getString("status");
-          JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-          if (localJSONObject2 != null)
+        	//rawResult 包含返回数据
+          JSONObject returnJson = Util.Bytes2Json(rawResult);
+          Logger2.debug("[SDK]", "adListFromServer returnJson: " + returnJson.toString());
+          String status = returnJson.getString("status");
+          JSONObject data = returnJson.getJSONObject("data");
+          if (data != null)
           {
-            if (str3.equalsIgnoreCase("ok"))
+            if (status.equalsIgnoreCase("ok"))
             {
-              if ((paramInt2 == 0) || (paramInt2 == 1) || (paramInt2 == 2))
+              if ((pageTag == 0) || (pageTag == 1) || (pageTag == 2))
               {
-                JSONObject localJSONObject3 = localJSONObject2.getJSONObject("wallPage");
-                this.pageCount = localJSONObject3.getInt("pageCount");
-                JSONArray localJSONArray = localJSONObject2.getJSONArray("adList");
-                if ((localJSONArray != null) && (localJSONArray.length() > 0))
+                JSONObject wallPage = data.getJSONObject("wallPage");
+                this.pageCount = wallPage.getInt("pageCount");
+                JSONArray adList = data.getJSONArray("adList");
+                if ((adList != null) && (adList.length() > 0))
                 {
-                  for (int j = 0; j < localJSONArray.length(); j++)
+                  for (int j = 0; j < adList.length(); j++)
                   {
-                    JSONObject localJSONObject4 = localJSONArray.getJSONObject(j);
-                    WallInfo localWallInfo2 = json2WallInfo(localJSONObject4, paramInt2);
-                    if (localWallInfo2 != null)
+                    JSONObject wall = adList.getJSONObject(j);
+                    WallInfo info = json2WallInfo(wall, pageTag);
+                    if (info != null)
                     {
-                      if (PackageUtil2.isPackageInstalled(paramContext, localWallInfo2.packageName))
-                        localWallInfo2.state = 3;
-                      if (localWallInfo2.state == 0)
+                      if (PackageUtil2.isPackageInstalled(context, info.packageName))
+                        info.state = 3;
+                      if (info.state == 0)
                       {
-                        DownloadThread localDownloadThread = (DownloadThread)SdkBootstrap.configTable.get(String.valueOf(localWallInfo2.id));
-                        if (localDownloadThread != null)
-                          localWallInfo2.state = localDownloadThread.info.state;
+                        DownloadThread thread = (DownloadThread)SdkBootstrap.configTable.get(String.valueOf(info.id));
+                        if (thread != null)
+                          info.state = thread.info.state;
                       }
                       synchronized (this)
                       {
-                        this.wallInfoTag.add(localWallInfo2);
-                        this.bufInfos.add(localWallInfo2);
+                        this.wallInfoTag.add(info);
+                        this.bufInfos.add(info);
                       }
                     }
                   }
@@ -124,54 +124,54 @@ public class ScoreAdListSDK
                 }
               }
             }
-            else if (str3.equalsIgnoreCase("error"))
+            else if (status.equalsIgnoreCase("error"))
             {
-              String str5 = localJSONObject2.getString("code");
-              String str4 = localJSONObject2.getString("message");
-              if ((paramInt2 == 0) || (paramInt2 == 1) || (paramInt2 == 2))
-                if ((str5 != null) && (str5.substring(0, 1).equals("1")))
+              String code = data.getString("code");
+              String message = data.getString("message");
+              if ((pageTag == 0) || (pageTag == 1) || (pageTag == 2))
+                if ((code != null) && (code.substring(0, 1).equals("1")))
                 {
-                  if ((paramInt2 == 0) && (paramContext != null))
+                  if ((pageTag == 0) && (context != null))
                   {
-	                Message localMessage = Message.obtain();
-	                localMessage.what = 6;
-	                Bundle localBundle = new Bundle();
-	                localBundle.putString("message", str4);
-	                localMessage.setData(localBundle);
-	                this.mHandler.sendMessage(localMessage);
+	                Message msg = Message.obtain();
+	                msg.what = 6;
+	                Bundle bundle = new Bundle();
+	                bundle.putString("message", message);
+	                msg.setData(bundle);
+	                this.mHandler.sendMessage(msg);
                   }
                 }
-                else if (((str5 == null) || (!str5.equals("5002"))) && (paramInt2 == 0) && (paramContext != null))
+                else if (((code == null) || (!code.equals("5002"))) && (pageTag == 0) && (context != null))
                 {
-                  Message localMessage = Message.obtain();
-                  localMessage.what = 5;
-                  Bundle localBundle = new Bundle();
-                  localBundle.putString("message", str4);
-                  localMessage.setData(localBundle);
-                  this.mHandler.sendMessage(localMessage);
+                  Message msg = Message.obtain();
+                  msg.what = 5;
+                  Bundle bundle = new Bundle();
+                  bundle.putString("message", message);
+                  msg.setData(bundle);
+                  this.mHandler.sendMessage(msg);
                 }
-              if (!"5002".equals(str5))
-                return localObject;
+              if (!"5002".equals(code))
+                return result;
             }
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
-        if ((paramInt2 == 0) || (paramInt2 == 1) || (paramInt2 == 2))
-          if ((paramInt2 == 0) && (paramContext != null))
+        if ((pageTag == 0) || (pageTag == 1) || (pageTag == 2))
+          if ((pageTag == 0) && (context != null))
           {
-            Message localMessage = Message.obtain();
-            localMessage.what = 5;
-            Bundle localBundle = new Bundle();
-            localBundle.putString("message", MessageStrings.loadFailed);
-            localMessage.setData(localBundle);
-            this.mHandler.sendMessage(localMessage);
+            Message msg = Message.obtain();
+            msg.what = 5;
+            Bundle bundle = new Bundle();
+            bundle.putString("message", MessageStrings.loadFailed);
+            msg.setData(bundle);
+            this.mHandler.sendMessage(msg);
           }
       }
     }
-    return localObject;
+    return result;
   }
 
   final Context getContext()
@@ -179,87 +179,87 @@ public class ScoreAdListSDK
     return this.context;
   }
 
-  public static ScoreAdListSDK getInstance(Context paramContext)
+  public static ScoreAdListSDK getInstance(Context context)
   {
     if (instance == null)
       instance = new ScoreAdListSDK();
-    instance.setContext(paramContext);
+    instance.setContext(context);
     return instance;
   }
 
-  private WallInfo json2WallInfo(JSONObject paramJSONObject, int paramInt)
+  private WallInfo json2WallInfo(JSONObject wall, int pageTag)
   {
     try
     {
-      WallInfo localWallInfo = new WallInfo();
-      JSONObject localJSONObject1 = paramJSONObject.getJSONObject("general");
-      localWallInfo.generalInfo = new GeneralInfo();
-      localWallInfo.generalInfo.wall_icon_Url = localJSONObject1.getString("wall_icon_Url");
-      localWallInfo.generalInfo.wall_left_first = localJSONObject1.getString("wall_left_first");
-      localWallInfo.generalInfo.wall_left_second = localJSONObject1.getString("wall_left_second");
-      localWallInfo.generalInfo.wall_left_third = localJSONObject1.getString("wall_left_third");
-      localWallInfo.generalInfo.wall_right = localJSONObject1.getString("wall_right");
-      localWallInfo.generalInfo.wall_desc = localJSONObject1.getString("wall_desc");
-      localWallInfo.id = paramJSONObject.getInt("id");
-      localWallInfo.ownerId = paramJSONObject.getInt("adv_id");
-      localWallInfo.resourceSize = paramJSONObject.getInt("resourceSize");
-      localWallInfo.title = paramJSONObject.getString("title");
-      localWallInfo.resourceUrl = paramJSONObject.getString("resourceUrl");
-      localWallInfo.fileName = paramJSONObject.getString("fileName");
-      localWallInfo.packageName = paramJSONObject.getString("packageName");
-      localWallInfo.isDownload = paramJSONObject.getInt("isDownload");
-      if ((localWallInfo.generalInfo.wall_right != null) && (!localWallInfo.generalInfo.wall_right.equals("null")))
-        localWallInfo.page_type = paramJSONObject.getInt("page_type");
+      WallInfo info = new WallInfo();
+      JSONObject generalJson = wall.getJSONObject("general");
+      info.generalInfo = new GeneralInfo();
+      info.generalInfo.wall_icon_Url = generalJson.getString("wall_icon_Url");
+      info.generalInfo.wall_left_first = generalJson.getString("wall_left_first");
+      info.generalInfo.wall_left_second = generalJson.getString("wall_left_second");
+      info.generalInfo.wall_left_third = generalJson.getString("wall_left_third");
+      info.generalInfo.wall_right = generalJson.getString("wall_right");
+      info.generalInfo.wall_desc = generalJson.getString("wall_desc");
+      info.id = wall.getInt("id");
+      info.ownerId = wall.getInt("adv_id");
+      info.resourceSize = wall.getInt("resourceSize");
+      info.title = wall.getString("title");
+      info.resourceUrl = wall.getString("resourceUrl");
+      info.fileName = wall.getString("fileName");
+      info.packageName = wall.getString("packageName");
+      info.isDownload = wall.getInt("isDownload");
+      if ((info.generalInfo.wall_right != null) && (!info.generalInfo.wall_right.equals("null")))
+        info.page_type = wall.getInt("page_type");
       else
-        localWallInfo.page_type = 6;
-      localWallInfo.interval = paramJSONObject.getInt("interval");
-      localWallInfo.adimage_url = paramJSONObject.getString("adimage_url");
-      localWallInfo.adimage_width = paramJSONObject.getInt("adimage_width");
-      localWallInfo.adimage_height = paramJSONObject.getInt("adimage_height");
-      localWallInfo.ad_url = paramJSONObject.getString("ad_url");
-      localWallInfo.ad_type = paramJSONObject.getInt("ad_type");
-      localWallInfo.score_msg = paramJSONObject.getString("score_msg");
-      return localWallInfo;
+        info.page_type = 6;
+      info.interval = wall.getInt("interval");
+      info.adimage_url = wall.getString("adimage_url");
+      info.adimage_width = wall.getInt("adimage_width");
+      info.adimage_height = wall.getInt("adimage_height");
+      info.ad_url = wall.getString("ad_url");
+      info.ad_type = wall.getInt("ad_type");
+      info.score_msg = wall.getString("score_msg");
+      return info;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger2.error("[ERR]", "json2WallInfo: " + localException);
+      Logger2.error("[ERR]", "json2WallInfo: " + e);
       return null;
     }
   }
 
-  private void setContext(Context paramContext)
+  private void setContext(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
-  public void downloadAd(WallInfo paramWallInfo)
+  public void downloadAd(WallInfo info)
   {
-    if (paramWallInfo.ad_type == 0)
+    if (info.ad_type == 0)
     {
-      if (paramWallInfo.state == 2)
+      if (info.state == 2)
       {
-        paramWallInfo.state = 0;
-        SdkBootstrap.configTable.remove(String.valueOf(paramWallInfo.id));
+        info.state = 0;
+        SdkBootstrap.configTable.remove(String.valueOf(info.id));
       }
-      if ((paramWallInfo.state == 0) || (paramWallInfo.state == 3))
-        DownloadManager2.getInstance(this.mHandler).handleClick(this.context, paramWallInfo);
+      if ((info.state == 0) || (info.state == 3))
+        DownloadManager2.getInstance(this.mHandler).handleClick(this.context, info);
     }
     else
     {
       //ad_type不为0
-      AdSelection.wallInfo = paramWallInfo;
-      Intent localIntent = new Intent();
-      localIntent.setClass(this.context, WebActivity.class);
-      this.context.startActivity(localIntent);
+      AdSelection.wallInfo = info;
+      Intent intent = new Intent();
+      intent.setClass(this.context, WebActivity.class);
+      this.context.startActivity(intent);
     }
   }
 
-  public void getAdInitInfo(int paramInt1, int paramInt2, Handler paramHandler)
+  public void getAdInitInfo(int pageSize, int pageNumber, Handler handler)
   {
-    instance.pageSize = paramInt1;
-    instance.pageNumber = paramInt2;
-    instance.mHandler = paramHandler;
+    instance.pageSize = pageSize;
+    instance.pageNumber = pageNumber;
+    instance.mHandler = handler;
     this.wallThread = new Thread(new AdListLoader(this));
     this.wallThread.start();
   }
@@ -268,19 +268,19 @@ public class ScoreAdListSDK
   {
     if ((this.bufInfos != null) && (this.wallInfoTag.size() > 0))
     {
-      StringBuffer localStringBuffer = new StringBuffer();
+      StringBuffer stringBuffer = new StringBuffer();
       for (int i = 0; ; i++)
       {
         if (i >= this.wallInfoTag.size())
         {
-          new Thread(new AdTagReporter(this, localStringBuffer)).start();
+          new Thread(new AdTagReporter(this, stringBuffer)).start();
           this.wallInfoTag.clear();
           return this.bufInfos;
          }
-        if (localStringBuffer.toString().length() == 0)
-          localStringBuffer.append(((WallInfo)this.wallInfoTag.get(i)).id);
+        if (stringBuffer.toString().length() == 0)
+          stringBuffer.append(((WallInfo)this.wallInfoTag.get(i)).id);
        else{
-    	   localStringBuffer.append("," + ((WallInfo)this.wallInfoTag.get(i)).id);
+    	   stringBuffer.append("," + ((WallInfo)this.wallInfoTag.get(i)).id);
         }
       }
     }
@@ -297,11 +297,11 @@ public class ScoreAdListSDK
     return this.pageNumber;
   }
 
-  public void gotoDetail(WallInfo paramWallInfo)
+  public void gotoDetail(WallInfo info)
   {
-    Intent localIntent = new Intent(this.context, DetailActivity.class);
-    localIntent.putExtra("wallInfo", paramWallInfo);
-    this.context.startActivity(localIntent);
+    Intent intent = new Intent(this.context, DetailActivity.class);
+    intent.putExtra("wallInfo", info);
+    this.context.startActivity(intent);
   }
 
   public synchronized void onDestroy()
