@@ -70,50 +70,50 @@ public class DownloadThread extends Thread {
 								+ info.id);
 			}
 			
-			Notification localNotification = new Notification();
-			localNotification.icon = 17301633;
-			localNotification.flags = 16;
+			Notification notification = new Notification();
+			notification.icon = android.R.drawable.stat_sys_download;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			
-			Intent localIntent0 = new Intent(
+			Intent cancelIntent = new Intent(
 					"com.emar.escore.sdk.NOTIFY_DOWNLOADING_CANCEL");
-			Bundle localBundle0 = new Bundle();
-			localBundle0.putInt("notify_downloading_id",
+			Bundle cancelExtras = new Bundle();
+			cancelExtras.putInt("notify_downloading_id",
 					Math.abs(this.info.id));
-			localIntent0.putExtras(localBundle0);
-			PendingIntent localPendingIntent0 = PendingIntent
+			cancelIntent.putExtras(cancelExtras);
+			PendingIntent cancelPendingIntent = PendingIntent
 					.getBroadcast(
 							this.context,
 							this.info.id,
-							localIntent0,
-							134217728);
+							cancelIntent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
 			
-			Intent localIntent1 = new Intent(
+			Intent clearIntent = new Intent(
 					"com.emar.escore.sdk.NOTIFY_CANCEL");
-			Bundle localBundle1 = new Bundle();
-			localBundle1.putString("notify_clear",
+			Bundle clearExtras = new Bundle();
+			clearExtras.putString("notify_clear",
 					"notify_clear_all");
-			localBundle1.putInt("notify_clear_id",
+			clearExtras.putInt("notify_clear_id",
 					this.info.id);
-			localIntent1.putExtras(localBundle1);
-			localNotification.deleteIntent = PendingIntent
+			clearIntent.putExtras(clearExtras);
+			notification.deleteIntent = PendingIntent
 					.getBroadcast(
 							this.context,
 							this.info.id,
-							localIntent1,
-							134217728);
+							clearIntent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
 			do {
 				SystemClock.sleep(900L);
 				
 				String str = String.valueOf(MessageStrings.progressTip)
 						+ StorageUtil.formatProgress(this.info.downloadInfo.progress);
 				
-				localNotification.setLatestEventInfo(this.context, this.info.title,
-						str, localPendingIntent0);
+				notification.setLatestEventInfo(this.context, this.info.title,
+						str, cancelPendingIntent);
 				((NotificationManager) this.context.getSystemService("notification"))
-						.notify(Math.abs(this.info.id), localNotification);
+						.notify(Math.abs(this.info.id), notification);
 			} while (this.running);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		if (!this.running) {
