@@ -21,48 +21,47 @@ public class ScoreWallSDK extends Object
   {
   }
 
-  public static ScoreWallSDK getInstance(Context paramContext)
+  public static ScoreWallSDK getInstance(Context context)
   {
     if (instance == null)
       instance = new ScoreWallSDK();
-    instance.context = paramContext;
-    instance.sp = paramContext.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", 0);
+    instance.context = context;
+    instance.sp = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
     return instance;
   }
 
-  public void consumeScore(Context acontext, UpdateScordNotifier paramUpdateScordNotifier, int consumeType){
-	  Context paramContext = acontext;
+  public void consumeScore(Context context, UpdateScordNotifier notifier, int consumeType){
 
-	  if (DeviceInfo.getUuid(paramContext) != null && !DeviceInfo.getUuid(paramContext).equals(""))
-	  new Thread(new ScoreRequestTask(this, paramUpdateScordNotifier, paramContext, false, consumeType)).start();
+	  if (DeviceInfo.getUuid(context) != null && !DeviceInfo.getUuid(context).equals(""))
+	  new Thread(new ScoreRequestTask(this, notifier, context, false, consumeType)).start();
 	  else{
 		  try
 		  {
-		    YjfSDK.getInstance(paramContext, new ScoreConsumeNotifier(this, paramUpdateScordNotifier, paramContext, consumeType)).initInstance("", "", "", "");
+		    YjfSDK.getInstance(context, new ScoreConsumeNotifier(this, notifier, context, consumeType)).initInstance("", "", "", "");
 			return;
 		  }
-		  catch (Exception localException)
+		  catch (Exception e)
 		  {
-		     if (paramUpdateScordNotifier != null)
-		    	  paramUpdateScordNotifier.updateScoreFailed(2, 400, "消耗失败!");
+		     if (notifier != null)
+		    	  notifier.updateScoreFailed(2, 400, "消耗失败!");
 		  }
 	  }
   }
 
-  public void getScore(Context paramContext, UpdateScordNotifier paramUpdateScordNotifier)
+  public void getScore(Context context, UpdateScordNotifier notifier)
   {
-    if ((DeviceInfo.getUuid(paramContext) != null) && (!DeviceInfo.getUuid(paramContext).equals("")))
-      new Thread(new ScoreRequestTask(this, paramUpdateScordNotifier, paramContext, true, 0)).start();
+    if ((DeviceInfo.getUuid(context) != null) && (!DeviceInfo.getUuid(context).equals("")))
+      new Thread(new ScoreRequestTask(this, notifier, context, true, 0)).start();
     else
       try
       {
-        YjfSDK.getInstance(paramContext, new ScoreQueryNotifier(this, paramUpdateScordNotifier, paramContext)).initInstance("", "", "", "");
+        YjfSDK.getInstance(context, new ScoreQueryNotifier(this, notifier, context)).initInstance("", "", "", "");
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-          if (paramUpdateScordNotifier != null)
-            paramUpdateScordNotifier.updateScoreFailed(1, 400, "查询失败!");
+          if (notifier != null)
+            notifier.updateScoreFailed(1, 400, "查询失败!");
       }
   }
 
@@ -84,12 +83,12 @@ public class ScoreWallSDK extends Object
 			if (DeviceInfo.getUuid(this.context) != null
 					&& !DeviceInfo.getUuid(this.context).equals("")) {
 				//创建积分墙intent跳转
-				Intent localIntent = new Intent(this.context,
+				Intent intent = new Intent(this.context,
 						WallActivity.class);
 				//intent传递参数：url、pageType
-				localIntent.putExtra("url", url);
-				localIntent.putExtra("pageType", 0);
-				this.context.startActivity(localIntent);
+				intent.putExtra("url", url);
+				intent.putExtra("pageType", 0);
+				this.context.startActivity(intent);
 			}
 			//uuid为空，初始化uuid等参数
 			else {
@@ -98,7 +97,7 @@ public class ScoreWallSDK extends Object
 							new ScoreWallOpener(this, url));
 					sdk.initInstance("", "", "", "");
 					return;
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					if (this.updateScordNotifier != null)
 						this.updateScordNotifier.updateScoreFailed(1, 400, "打开积分墙失败!");
 	        	
