@@ -14,26 +14,26 @@ class OpenWallNotifier
   final RecommendWallSDK sdk;
   private final String url;
 
-  OpenWallNotifier(RecommendWallSDK paramRecommendWallSDK, String paramString, int paramInt1, int paramInt2)
+  OpenWallNotifier(RecommendWallSDK sdk, String url, int enterAnim, int exitAnim)
   {
-    this.sdk = paramRecommendWallSDK;
-    this.url = paramString;
-    this.enterAnim = paramInt1;
-    this.exitAnim = paramInt2;
+    this.sdk = sdk;
+    this.url = url;
+    this.enterAnim = enterAnim;
+    this.exitAnim = exitAnim;
   }
 
-  public void updateScoreFailed(int paramInt1, int paramInt2, String paramString)
+  public void updateScoreFailed(int type, int code, String message)
   {
     if (this.sdk.updateScordNotifier != null)
       this.sdk.updateScordNotifier.updateScoreFailed(1, 400, "打开推荐墙墙失败!");
   }
 
-  public void updateScoreSuccess(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  public void updateScoreSuccess(int type, int score, int updateScore, String unit)
   {
-    Intent localIntent = new Intent(this.sdk.context, WallActivity.class);
-    localIntent.putExtra("url", this.url);
-    localIntent.putExtra("pageType", 1);
-    this.sdk.context.startActivity(localIntent);
+    Intent intent = new Intent(this.sdk.context, WallActivity.class);
+    intent.putExtra("url", this.url);
+    intent.putExtra("pageType", 1);
+    this.sdk.context.startActivity(intent);
     ((Activity)this.sdk.context).overridePendingTransition(this.enterAnim, this.exitAnim);
   }
 }

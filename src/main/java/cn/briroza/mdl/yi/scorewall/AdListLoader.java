@@ -7,9 +7,9 @@ class AdListLoader
 {
   final ScoreAdListSDK sdk;
 
-  AdListLoader(ScoreAdListSDK paramScoreAdListSDK)
+  AdListLoader(ScoreAdListSDK sdk)
   {
-    this.sdk = paramScoreAdListSDK;
+    this.sdk = sdk;
   }
 
   public void run()
@@ -17,9 +17,9 @@ class AdListLoader
     this.sdk.adListFromServer(this.sdk.context, ScoreAdListSDK.instance.pageNumber, 0, 1);
     if ((this.sdk.bufInfos != null) && (this.sdk.bufInfos.size() > 0) && (this.sdk.mHandler != null))
 	{
-		Message localMessage = new Message();
-		localMessage.what = 4;
-		this.sdk.mHandler.sendMessage(localMessage);
+		Message msg = new Message();
+		msg.what = 4;
+		this.sdk.mHandler.sendMessage(msg);
 	}
       
   }

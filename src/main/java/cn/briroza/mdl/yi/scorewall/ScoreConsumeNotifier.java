@@ -12,21 +12,21 @@ class ScoreConsumeNotifier
   private final UpdateScordNotifier notifier;
   final ScoreWallSDK sdk;
 
-  ScoreConsumeNotifier(ScoreWallSDK paramScoreWallSDK, UpdateScordNotifier paramUpdateScordNotifier, Context paramContext, int paramInt)
+  ScoreConsumeNotifier(ScoreWallSDK sdk, UpdateScordNotifier notifier, Context context, int consumeType)
   {
-    this.sdk = paramScoreWallSDK;
-    this.notifier = paramUpdateScordNotifier;
-    this.context = paramContext;
-    this.consumeType = paramInt;
+    this.sdk = sdk;
+    this.notifier = notifier;
+    this.context = context;
+    this.consumeType = consumeType;
   }
 
-  public void updateScoreFailed(int paramInt1, int paramInt2, String paramString)
+  public void updateScoreFailed(int type, int code, String message)
   {
     if (this.notifier != null)
       this.notifier.updateScoreFailed(2, 400, "消耗失败!");
   }
 
-  public void updateScoreSuccess(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  public void updateScoreSuccess(int type, int score, int updateScore, String unit)
   {
     new Thread(new ScoreRequestTask(this.sdk, this.notifier, this.context, false, this.consumeType)).start();
   }

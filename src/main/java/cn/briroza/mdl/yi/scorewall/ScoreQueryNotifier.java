@@ -11,20 +11,20 @@ class ScoreQueryNotifier
   private final UpdateScordNotifier notifier;
   final ScoreWallSDK sdk;
 
-  ScoreQueryNotifier(ScoreWallSDK paramScoreWallSDK, UpdateScordNotifier paramUpdateScordNotifier, Context paramContext)
+  ScoreQueryNotifier(ScoreWallSDK sdk, UpdateScordNotifier notifier, Context context)
   {
-    this.sdk = paramScoreWallSDK;
-    this.notifier = paramUpdateScordNotifier;
-    this.context = paramContext;
+    this.sdk = sdk;
+    this.notifier = notifier;
+    this.context = context;
   }
 
-  public void updateScoreFailed(int paramInt1, int paramInt2, String paramString)
+  public void updateScoreFailed(int type, int code, String message)
   {
     if (this.notifier != null)
       this.notifier.updateScoreFailed(1, 400, "查询失败!");
   }
 
-  public void updateScoreSuccess(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  public void updateScoreSuccess(int type, int score, int updateScore, String unit)
   {
     new Thread(new ScoreRequestTask(this.sdk, this.notifier, this.context, true, 0)).start();
   }

@@ -14,13 +14,13 @@ class ScoreRequestTask
   final ScoreWallSDK sdk;
   private int scoreType;
 
-  public ScoreRequestTask(ScoreWallSDK paramScoreWallSDK, UpdateScordNotifier paramUpdateScordNotifier, Context paramContext, boolean paramBoolean, int paramInt)
+  public ScoreRequestTask(ScoreWallSDK sdk, UpdateScordNotifier notifier, Context context, boolean query, int scoreType)
   {
-    this.sdk = paramScoreWallSDK;
-    this.query = paramBoolean;
-    this.scoreType = paramInt;
-    this.notifier = paramUpdateScordNotifier;
-    this.context = paramContext;
+    this.sdk = sdk;
+    this.query = query;
+    this.scoreType = scoreType;
+    this.notifier = notifier;
+    this.context = context;
   }
 
   public void run()

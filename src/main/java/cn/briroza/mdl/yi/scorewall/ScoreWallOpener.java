@@ -11,19 +11,19 @@ class ScoreWallOpener
   private final String url;
   final ScoreWallSDK sdk;
 
-  ScoreWallOpener(ScoreWallSDK paramScoreWallSDK, String paramString)
+  ScoreWallOpener(ScoreWallSDK sdk, String url)
   {
-    this.sdk = paramScoreWallSDK;
-    this.url = paramString;
+    this.sdk = sdk;
+    this.url = url;
   }
 
-  public void updateScoreFailed(int paramInt1, int paramInt2, String paramString)
+  public void updateScoreFailed(int type, int code, String message)
   {
     if (this.sdk.updateScordNotifier != null)
       this.sdk.updateScordNotifier.updateScoreFailed(1, 400, "打开积分墙失败!");
   }
 
-  public void updateScoreSuccess(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  public void updateScoreSuccess(int type, int score, int updateScore, String unit)
   {
     this.sdk.showScoreWall();
   }
