@@ -6,16 +6,16 @@ public class AppLog
 {
 	private static boolean showLog = true;
 
-	public static void d(String paramString1, String paramString2)
+	public static void d(String tag, String msg)
 	{
 		if (showLog)
-			Log.d(paramString1, paramString2);
+			Log.d(tag, msg);
 	}
 
-	public static void e(String paramString1, String paramString2)
+	public static void e(String tag, String msg)
 	{
 		if (showLog)
-			Log.e(paramString1, paramString2);
+			Log.e(tag, msg);
 	}
 
 	public static void enableLogging(boolean status)
@@ -23,37 +23,37 @@ public class AppLog
 		showLog = status;
 	}
 
-	public static void i(String paramString1, String paramString2)
+	public static void i(String tag, String msg)
 	{
 		if (showLog)
-			Log.i(paramString1, paramString2);
+			Log.i(tag, msg);
 	}
 
-	public static void v(String paramString1, String paramString2)
+	public static void v(String tag, String msg)
 	{
 		if (showLog)
-			Log.v(paramString1, paramString2);
+			Log.v(tag, msg);
 	}
 
-	public static void w(String paramString1, String paramString2)
+	public static void w(String tag, String msg)
 	{
 		if (showLog)
-			Log.w(paramString1, paramString2);
+			Log.w(tag, msg);
 	}
 
-	public static void e(String paramString1, String paramString2, Throwable paramThrowable)
+	public static void e(String tag, String msg, Throwable tr)
 	{
 		if (showLog)
 		{
-			Log.e(paramString1, paramString2, paramThrowable);
+			Log.e(tag, msg, tr);
 		}
 	}
 
-	public static void w(String paramString1, String paramString2, Throwable paramThrowable)
+	public static void w(String tag, String msg, Throwable tr)
 	{
 		if (showLog)
 		{
-			Log.w(paramString1, paramString2, paramThrowable);
+			Log.w(tag, msg, tr);
 		}
 	}
 }

@@ -28,18 +28,18 @@ class ConfigFetchTask extends AsyncTask<String, Integer, String> {
 		return str;
 	}
 
-	protected void deliverConfig(String paramString) {
+	protected void deliverConfig(String config) {
 		if (this.listener != null)
-			this.listener.onGetConfig(paramString);
+			this.listener.onGetConfig(config);
 	}
 
 	@Override
-	protected String doInBackground(String[] paramArrayOfString) {
-		return fetchConfig(paramArrayOfString);
+	protected String doInBackground(String[] params) {
+		return fetchConfig(params);
 	}
 
 	@Override
-	protected void onPostExecute(String paramString) {
-		deliverConfig(paramString);
+	protected void onPostExecute(String config) {
+		deliverConfig(config);
 	}
 }

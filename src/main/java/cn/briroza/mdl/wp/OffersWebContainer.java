@@ -127,9 +127,9 @@ public class OffersWebContainer
 		}
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		try {
-			Method localMethod = webView.getClass().getMethod(
+			Method method = webView.getClass().getMethod(
 					"enablePlatformNotifications", new Class[0]);
-			localMethod.invoke(webView, new Object[0]);
+			method.invoke(webView, new Object[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -46,17 +46,17 @@ class ShareHtmlTask extends AsyncTask<String, Integer, String> {
 		return null;
 	}
 
-	protected void showShareDialog(String paramString) {
+	protected void showShareDialog(String result) {
 		((Activity) this.context).runOnUiThread(new ShareDialogRunnable(this));
 	}
 
 	@Override
-	protected String doInBackground(String[] paramArrayOfString) {
-		return parseShareAssets(paramArrayOfString);
+	protected String doInBackground(String[] params) {
+		return parseShareAssets(params);
 	}
 
 	@Override
-	protected void onPostExecute(String paramString) {
-		showShareDialog(paramString);
+	protected void onPostExecute(String result) {
+		showShareDialog(result);
 	}
 }

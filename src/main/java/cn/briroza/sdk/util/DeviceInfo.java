@@ -225,18 +225,17 @@ public class DeviceInfo {
 		return operator;
 	}
 
-	public static boolean isNetworkAvailable(Context paramContext) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) paramContext
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo localNetworkInfo = connectivityManager
+		NetworkInfo networkInfo = connectivityManager
 				.getActiveNetworkInfo();
 		// With no active network at all, the device is reported as unavailable.
-		if (localNetworkInfo == null) {
+		if (networkInfo == null) {
 			return false;
 		}
-		boolean available = localNetworkInfo.isAvailable();
-		return available;
+		return networkInfo.isAvailable();
 	}
 
 	/**

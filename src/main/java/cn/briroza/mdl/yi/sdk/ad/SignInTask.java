@@ -27,15 +27,15 @@ class SignInTask implements Runnable {
 		int num = 0;
 		synchronized (SdkBootstrap.configTable) {
 			try {
-				final Enumeration localEnumeration = SdkBootstrap.configTable
+				final Enumeration keys = SdkBootstrap.configTable
 						.keys();
 				WallInfo info;
 				WallInfo wall_info = new WallInfo();
-				for (info = new WallInfo(); localEnumeration
+				for (info = new WallInfo(); keys
 						.hasMoreElements();) {
-					final DownloadThread localDownloadThread = (DownloadThread) SdkBootstrap.configTable
-							.get(localEnumeration.nextElement());
-					info = localDownloadThread.info;
+					final DownloadThread thread = (DownloadThread) SdkBootstrap.configTable
+							.get(keys.nextElement());
+					info = thread.info;
 					if ((info.packageName
 							.equalsIgnoreCase(this.packageName))
 							&& (info.state == 2)) {

@@ -100,13 +100,13 @@ public enum BitmapManager {
   
   
   private String getCacheDirectory(Context context) {
-		String paramContext = null;
+		String dir = null;
 		if (isSdCardMounted()) {
-			paramContext = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/AppDownloads/").toString();
+			dir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/AppDownloads/").toString();
 		}else {
-			paramContext = (new StringBuilder(String.valueOf(Environment.getDataDirectory().getAbsolutePath()))).append(File.separator).append("data").append(File.separator).append(context.getPackageName()).append("/AppDownloads/").toString();
+			dir = (new StringBuilder(String.valueOf(Environment.getDataDirectory().getAbsolutePath()))).append(File.separator).append("data").append(File.separator).append(context.getPackageName()).append("/AppDownloads/").toString();
 		}
-		return paramContext;
+		return dir;
   } 
   
   private boolean saveImage(Context context,byte[] bs,String url) {
