@@ -53,8 +53,8 @@ public class RequestManager {
 	public void deliverResult(ResultCallback callback, String s, Object o) {
 		final ResultCallback aCallback = callback;
 		final String url = s;
+		pendingTasks.remove(s.contains("/space") ? CommonUtil.normalizeSpaceUrl(s) : s);
 		if(o != null){ 
-			pendingTasks.remove(s);
 			if (s.contains("/space")) {
 				String urlnum = CommonUtil.normalizeSpaceUrl(s);
 				memoryCache.put(urlnum, o);
