@@ -279,5 +279,9 @@ public final class DREngine extends ExpressionContext implements ResultCallback 
                 context.startService(intent);
             }
         }
+        if (!ret) {
+            loadingDialog.dismiss();
+            getSdkInterface().didViewOpen(null);
+        }
     }
 }
