@@ -252,8 +252,9 @@ public class ExpressionContext {
                         if (value instanceof Map) {
                             return resolveData(DRUtil.joinWithDots(Arrays.copyOfRange(strs, i, strs.length), '.'), value);
                         }
-                        // no matching child: stay on the current view
-                        findedView = currentView;
+                        // no matching child: nothing is found, as in findView
+                        currentView = null;
+                        break;
                     }
                 }
                 currentView = findedView;
