@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.briletia.coupon.dr.cache.FileStorage;
 import cn.briletia.coupon.dr.cache.PropertyCache;
 import cn.briletia.coupon.dr.request.ApiRequest;
+import cn.briletia.coupon.dr.request.RequestManager;
+import cn.briletia.coupon.dr.request.ResultCallback;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +49,14 @@ public class DRActivityTest {
 
     /** Puts stubs/data/dr/space.json into the engine's cache as space 1, fetched just now. */
     private static void cacheSpace() throws Exception {
+        cacheSpace(1, new String(StubServer.data("dr/space.json"), "UTF-8"));
+    }
+
+    private static void cacheSpace(int space, String json) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String url = ApiRequest.buildSpaceUrl(1, app);
-        FileStorage.saveData(new String(StubServer.data("dr/space.json"), "UTF-8"), url);
+        String url = ApiRequest.buildSpaceUrl(space, app);
+        FileStorage.saveData(json, url);
         PropertyCache.getInstance().putProperty(url, "time_" + ApiRequest.getAppId(), "" + System.currentTimeMillis());
     }
 
@@ -144,5 +150,44 @@ public class DRActivityTest {
         waitFor(() -> b.isFinishing());
         assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNotNull(a);
+        // a cached space that holds no views is reported the same way
+        cacheSpace(3, "[]");
+        final DRActivity c = open(3);
+        waitFor(() -> c.isFinishing());
+    }
+
+    @Test
+    public void aViewPathWithoutSuchChildGivesNothing() throws Exception {
+        cacheSpace(1, "{\"main\": {\"type\": \"simple\", \"value\": \"主页\", \"children\": {\"go\": {\"type\": \"text\","
+                + " \"margin\": [0, 0, 0, 440], \"frame\": [0, 0, 320, 40], \"value\": \"去\","
+                + " \"events\": {\"click\": [[\"toast\", \"[@{parent.go}|@{parent.nothing}]\"]]}}}}}");
+        DRActivity a = open(1);
+        assertTrue(child(a, 0).performClick());
+        waitFor(() -> "[去|]".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The engine's loader forgets a request once it ends, failed or not, so the same URL loads again. */
+    @Test
+    public void aUrlLoadsAgainAfterItsRequestEnds() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RequestManager loader = new RequestManager();
+        // a space URL's task is kept without its time parameter
+        for (String url : new String[] {"http://dr.adspace.example/api/task.json?from=/space&time=1", "http://dr.adspace.example/none.json"}) {
+            for (int i = 0; i < 2; i++) {
+                final int[] heard = new int[1];
+                loader.loadText(url, new ResultCallback() {
+                    @Override
+                    public void onFailure(int statusCode, Throwable throwable) {
+                        heard[0]++;
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, String url, Object result) {
+                        heard[0]++;
+                    }
+                });
+                waitFor(() -> heard[0] == 1);
+            }
+        }
     }
 }
