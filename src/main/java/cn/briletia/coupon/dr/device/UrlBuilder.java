@@ -2,6 +2,7 @@ package cn.briletia.coupon.dr.device;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import cn.briletia.coupon.dr.config.DownloadConfig;
 import cn.briletia.coupon.dr.request.ApiRequest;
@@ -132,8 +133,9 @@ public final class UrlBuilder {
 	public static String readAppKeyFromManifest(Context ctx) {
 		String appKey = "";
 		try {
-			appKey = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
-					PackageManager.GET_META_DATA).metaData.getString("DR_APPKEY");
+			Bundle metaData = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
+					PackageManager.GET_META_DATA).metaData;
+			appKey = metaData == null ? null : metaData.getString("DR_APPKEY");
 			if (appKey == null) {
 				appKey = "";
 			}

@@ -230,7 +230,7 @@ public class ApiRequest {
 			ApplicationInfo applicationInfo = packageManager
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			appKey = applicationInfo.metaData.getString("DR_APPKEY");
+			appKey = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("DR_APPKEY");
 			if (appKey == null)
 				appKey = "";
 		} catch (PackageManager.NameNotFoundException e) {
