@@ -147,12 +147,16 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         // Reapplies the current tag so the list reflects data changed while the fragment was
         // paused.
         setCouponList(mTag);
+        // the banners scroll on again (the runnable stops itself with one page or none)
+        mHandler.removeCallbacks(mPageLoopRunnable);
+        mHandler.postDelayed(mPageLoopRunnable, 5000);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         JobManager.getInstance(mContext).removeOnJobStateChangedListener(this);
+        mHandler.removeCallbacks(mPageLoopRunnable);
     }
 
     @Override

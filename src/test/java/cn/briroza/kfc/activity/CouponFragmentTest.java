@@ -2,6 +2,7 @@ package cn.briroza.kfc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.briletia.coupon3.rpc.independent.IndCoupon;
 import cn.briroza.kfc.R;
@@ -154,6 +157,18 @@ public class CouponFragmentTest {
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("bd-coupon://offerwall"), link.getData());
+    }
+
+    @Test
+    public void bannersScrollOnlyWhileTheTabIsResumed() throws Exception {
+        ViewPager pager = main.findViewById(R.id.pager);
+        int shown = pager.getCurrentItem();
+        controller.pause();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(shown, pager.getCurrentItem());
+        controller.resume();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNotEquals(shown, pager.getCurrentItem());
     }
 
     @Test
