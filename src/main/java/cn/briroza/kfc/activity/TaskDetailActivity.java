@@ -97,6 +97,14 @@ public class TaskDetailActivity extends BaseWebViewActivity implements DownloadM
 		initLoadStatus();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mTaskInfo != null) {
+			mDownloadManager.unregistDownloadListener(mTaskInfo.download_url, this);
+		}
+	}
+
 	/**
 	 * Works out the current status from the install and download state.
 	 * 

@@ -1,6 +1,7 @@
 package cn.briroza.kfc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import cn.briletia.common.util.CodecUtils;
 import cn.briroza.kfc.R;
 import cn.briroza.kfc.TestSupport;
+import cn.briroza.kfc.download.DownloadManager;
 import cn.briroza.kfc.net.GetResponse;
 import cn.briroza.kfc.net.response.TaskInfoList;
 import cn.briroza.kfc.service.HostService;
@@ -175,6 +177,11 @@ public class TaskListActivityTest {
         runFor(35);
         TestSupport.await(() -> "该任务已经完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.format("%.2f", Double.parseDouble(before) + 1.5), GetResponse.getUserMoney().balance);
+
+        // the closed page no longer hears of the download
+        screen.pause().stop().destroy();
+        String url = ((TaskInfoList.TaskInfo) open.getSerializableExtra(TaskDetailActivity.EXTRA_TASK)).download_url;
+        assertNull(DownloadManager.getIns(app).getDownloadListener(url));
     }
 
     /** Lets HostService's 5 s ticks run for that many seconds. */
