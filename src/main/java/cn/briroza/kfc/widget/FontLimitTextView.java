@@ -38,12 +38,12 @@ public class FontLimitTextView extends TextView {
 
     /**
      * Attributes are read only when inflated from XML, by index: 0 is the font file name, 1 the
-     * width limit, 2 the max ems, with -1 meaning unset. mPaint is created only on this path.
+     * width limit, 2 the max ems, with -1 meaning unset.
      */
     private void init(Context context, AttributeSet attrs) {
+        mPaint = new Paint();
+        mDensity = DisplayUtils.getDensity(context);
         if (attrs != null) {
-            mPaint = new Paint();
-            mDensity = DisplayUtils.getDensity(context);
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontLimitTextView, 0, 0);
             String fontFileName = a.getString(0);
             mWidthLimit = a.getDimension(1, -1.0f);
