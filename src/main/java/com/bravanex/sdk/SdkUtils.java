@@ -2,8 +2,8 @@ package com.bravanex.sdk;
 
 import com.bravanex.sdk.activity.BravaNexActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -75,15 +75,15 @@ public class SdkUtils implements ActivityFinisher {
                 if (!nextEntry.isDirectory()) {
                     String name = nextEntry.getName();
                     if (name == null ? entryName == null : name.equals(entryName)) {
-                        ByteBuffer allocate = ByteBuffer.allocate((int) nextEntry.getSize());
+                        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] chunk = new byte[512];
                         while (true) {
                             int read = zipInputStream.read(chunk);
                             if (read == -1) {
-                                array = allocate.array();
+                                array = buffer.toByteArray();
                                 break;
                             }
-                            allocate.put(chunk, 0, read);
+                            buffer.write(chunk, 0, read);
                         }
                         break;
                     }
